@@ -1,0 +1,12 @@
+package com.brilerex.h2ochurchorlando;
+
+public final class Manifest
+{
+	public static final class permission
+	{
+		/**
+		 * Permission name for C2D messages, scoped to this app's package.
+		 */
+		public static final String C2D_MESSAGE = "com.brilerex.h2ochurchorlando.permission.C2D_MESSAGE";
+	}
+}
