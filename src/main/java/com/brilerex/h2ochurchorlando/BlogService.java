@@ -39,11 +39,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class BlogService extends Service {
 	
 	public int currentYear;
-	public static List titles;
+	public static List<String> titles;
 	public static List links;
 	public static List descriptions;
 	public static List lengths;
-	public static List dates;
+	public static List<String> dates;
 	public static List speaker;
 	public static List images;
 	public static List imageStatus;

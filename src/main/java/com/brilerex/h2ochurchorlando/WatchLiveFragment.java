@@ -1,0 +1,29 @@
+package com.brilerex.h2ochurchorlando;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+/**
+ * The watch-live page, shown on WATCH_LIVE.
+ */
+public class WatchLiveFragment extends Fragment
+{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		return inflater.inflate(R.layout.watch_live_fragment, container, false);
+	}
+
+	/**
+	 * Clicks this screen's back button, so it throws when the screen is not showing.
+	 */
+	public void backIntercepted()
+	{
+		Button back = (Button)getActivity().findViewById(R.id.backToMediaButton);
+		back.performClick();
+	}
+}
