@@ -101,7 +101,7 @@ public class BlogService extends Service {
             XmlPullParser xpp = factory.newPullParser();
  
             // We will get the XML from an input stream
-            xpp.setInput(url.openConnection().getInputStream(), "UTF_8");
+            xpp.setInput(url.openConnection().getInputStream(), "UTF-8");
  
             boolean insideItem = false;
             // Counts the items seen so far; item n (1-based) owns index n-1 in each list.

@@ -121,7 +121,7 @@ public class GroupsService extends Service {
 				XmlPullParser xpp = factory.newPullParser();
 
 								
-				xpp.setInput(sourceUrl.openConnection().getInputStream(), "UTF_8");
+				xpp.setInput(sourceUrl.openConnection().getInputStream(), "UTF-8");
 				eventType = xpp.getEventType();
 				while (eventType != XmlPullParser.END_DOCUMENT) {
 					if (eventType == XmlPullParser.START_TAG) {

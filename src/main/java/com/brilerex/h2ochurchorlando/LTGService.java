@@ -214,7 +214,7 @@ public class LTGService extends Service {
 			 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			 factory.setNamespaceAware(false);
 			 XmlPullParser xpp = factory.newPullParser();
-			 xpp.setInput(url.openConnection().getInputStream(), "UTF_8");
+			 xpp.setInput(url.openConnection().getInputStream(), "UTF-8");
 			 int eventType = xpp.getEventType();
 			 // Tags outside an entry, such as feed-level metadata, are ignored.
 			 boolean isInsideItem = false;

@@ -60,7 +60,7 @@ public class MailChimpService extends Service {
 				factory.setNamespaceAware(false);
 				XmlPullParser xpp = factory.newPullParser();
 				
-				xpp.setInput( url.openConnection().getInputStream(), "UTF_8" );
+				xpp.setInput( url.openConnection().getInputStream(), "UTF-8" );
 				int eventType = xpp.getEventType();
 				boolean inMailChimp = false;
 				while (eventType != XmlPullParser.END_DOCUMENT) {

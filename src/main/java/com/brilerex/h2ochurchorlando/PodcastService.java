@@ -190,7 +190,7 @@ public class PodcastService extends Service {
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				factory.setNamespaceAware(false);
 				XmlPullParser pullParser = factory.newPullParser();
-				pullParser.setInput(url.openConnection().getInputStream(), "UTF_8");
+				pullParser.setInput(url.openConnection().getInputStream(), "UTF-8");
 				int eventType = pullParser.getEventType();
 				boolean isItem = false;
 

@@ -72,7 +72,7 @@ public class SeminaryService extends Service {
 				factory.setNamespaceAware(false);
 				XmlPullParser parser = factory.newPullParser();
 				
-				parser.setInput(url.openConnection().getInputStream(), "UTF_8");
+				parser.setInput(url.openConnection().getInputStream(), "UTF-8");
 			
 				boolean insideItem = false;
 				

@@ -25,10 +25,11 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import standin.StandInServer;
 
 /**
  * The app's host here: MainActivity run in Robolectric as a phone runs it, with the services that
- * it starts run too. Each launch is a fresh process:
+ * it starts run too and the stand-in server answering its feeds. Each launch is a fresh process:
  * the app's static fields go back to the values they had when its classes were loaded (the files
  * and preferences of the test stay, as a phone's do).
  */
@@ -36,6 +37,11 @@ public class Host {
 
 	static final List<Object[]> STATICS = new ArrayList<>();
 	static {
+		try {
+			StandInServer.start();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		File dir = new File("target/classes/com/brilerex/h2ochurchorlando");
 		for (String name : dir.list()) {
 			if (!name.endsWith(".class") || name.startsWith("R.") || name.startsWith("R$")) continue;
