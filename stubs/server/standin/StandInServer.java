@@ -64,6 +64,7 @@ public class StandInServer {
 	static {
 		ROUTES.put("podcast-feed.example/podcast.php", StandInServer::podcast);
 		ROUTES.put("posts.example/feeds/posts/default", StandInServer::blog);
+		ROUTES.put("notifications.example/feeds/posts/default", StandInServer::notifications);
 		ROUTES.put("www.googleapis.com/calendar/v3/calendars/", StandInServer::calendar);
 		ROUTES.put("spreadsheets.google.com/feeds/list/", StandInServer::sheet);
 		ROUTES.put("renewals.example/info/renew_check.php", StandInServer::renewal);
@@ -172,6 +173,18 @@ public class StandInServer {
 						.append("\" height=\"72\" width=\"72\"/>");
 			}
 			xml.append("</item>\n");
+		}
+		send(exchange, 200, "application/rss+xml; charset=UTF-8", xml.append("</channel></rss>\n"));
+	}
+
+	/** The church's messages for the bell, as RSS: the first block of notifications.txt is the channel. */
+	static void notifications(HttpExchange exchange, String rest) throws IOException {
+		List<Map<String, String>> feed = blocks("notifications.txt");
+		StringBuilder xml = channel(feed.get(0), "");
+		for (Map<String, String> message : feed.subList(1, feed.size())) {
+			xml.append("<item>").append(element("title", message.get("message")))
+					.append(element("pubDate", rfc822(message.get("date"))))
+					.append(element("link", message.get("link"))).append("</item>\n");
 		}
 		send(exchange, 200, "application/rss+xml; charset=UTF-8", xml.append("</channel></rss>\n"));
 	}
