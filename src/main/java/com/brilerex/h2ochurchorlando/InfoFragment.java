@@ -576,7 +576,7 @@ public class InfoFragment extends Fragment {
                 public void onClick(View v) {
                     // Directions open only once LTGService.addressLatitude is non-empty. Before
                     // that, a tap on this row does nothing.
-                    if (LTGService.addressLatitude.length() > 0) {
+                    if (LTGService.addressLatitude != null && LTGService.addressLatitude.length() > 0) {
                         // The start point is this fragment's latitude and longitude. The
                         // destination is the address coordinates held by LTGService.
                         Intent intent = new Intent(Intent.ACTION_VIEW,

@@ -20,6 +20,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -3648,6 +3649,8 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		}
 		
+		if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new MyLocationListener());
 		
 		// Both flipping images start hidden. They only become visible during the Social
 		// transition, and the tab handlers hide them again afterward.
