@@ -823,6 +823,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            whiteboardFragment = new WhiteboardFragment();
             ft.replace(R.id.replaceThisSilly, whiteboardFragment);
             ft.commit();
 

@@ -240,6 +240,7 @@ public class WhiteboardFragment extends Fragment {
                 // The two alpha digits go in front of the six-character colour to form the
                 // #AARRGGBB form that Color.parseColor accepts. So currentDrawingColorSixString
                 // must hold exactly six hex digits.
+                MainActivity.currentDrawingColorSixString = String.format("%02x%02x%02x", redColor, greenColor, blueColor);
                 MainActivity.completeDrawingColorString = "#" + startingAlpha + MainActivity.currentDrawingColorSixString;
                 colorIndicator.setBackgroundColor(Color.parseColor(MainActivity.completeDrawingColorString));
 
