@@ -162,11 +162,11 @@ public class CalendarService extends Service {
 
     				String endTime = responseObject.getJSONArray("items").getJSONObject(i).getJSONObject("end").get("date").toString();
 		    		DateFormat df1 = new SimpleDateFormat("h:mm a");
-	    			// The end date is formatted as a time, so "end" and "endForCal" both become
+	    			// The end date is formatted as a time, so "end" becomes
 	    			// "12:00 AM".
 	    			endTime = df1.format(df2.parse(endTime));
 				    newEvent.put("end", endTime);
-				    newEvent.put("endForCal", endTime);
+				    newEvent.put("endForCal", df4.format(df2.parse(responseObject.getJSONArray("items").getJSONObject(i).getJSONObject("end").get("date").toString())));
 	    		}
 	    		
 	    		// A missing "summary" throws, which skips this item and all later ones.

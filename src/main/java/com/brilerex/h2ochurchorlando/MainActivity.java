@@ -4869,6 +4869,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 	
 		// OPEN_CALENDAR selects view code 5 and opens the calendar fragment.
 		if(getIntent().getAction() != null && getIntent().getAction().equals("com.brilerex.h2ochurchorlando.OPEN_CALENDAR")){
+			currentTab = "Calendar";
 			for(int i=0; i < tagContents.size(); i++){
 
 				ImageView blankImage = (ImageView) tabBar.findViewWithTag(i);
