@@ -194,7 +194,7 @@ public class StandInServer {
 
 	/**
 	 * Calendar v3 events.list of calendars/ID.txt: the events that end after timeMin, by start,
-	 * at most maxResults. Times carry their offset as +HHMM, the form the app's date format reads.
+	 * at most maxResults. Times are RFC 3339 with their offset, as the API writes them.
 	 */
 	static void calendar(HttpExchange exchange, String rest) throws IOException {
 		String id = rest.substring(0, rest.indexOf("/events"));
@@ -202,7 +202,7 @@ public class StandInServer {
 		Instant timeMin = query.containsKey("timeMin") ? OffsetDateTime.parse(query.get("timeMin")
 				.replace(' ', '+').replaceFirst("([+-]\\d\\d)(\\d\\d)$", "$1:$2")).toInstant() : Instant.MIN;
 		LocalDate today = LocalDate.now(ORLANDO);
-		DateTimeFormatter dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+		DateTimeFormatter dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
 		List<Event> events = new ArrayList<>();
 		for (Map<String, String> event : blocks("calendars/" + id + ".txt")) {
 			String[] day = event.get("day").split("\\+");

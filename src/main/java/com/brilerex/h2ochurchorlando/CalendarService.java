@@ -100,7 +100,8 @@ public class CalendarService extends Service {
 	public String parseJSONFeed(String response) {
 	    try
 	    {
-	    	JSONObject responseObject = new JSONObject(response);
+	    	// The API writes offsets as "-05:00"; the date format below reads them as "-0500".
+	    	JSONObject responseObject = new JSONObject(response.replaceAll("([+-]\\d\\d):(\\d\\d)\"", "$1$2\""));
 	    	
 	    	for (int i=0; i<responseObject.getJSONArray("items").length(); ++i) {
 	    		HashMap<String,String> newEvent = new HashMap<String,String>();
