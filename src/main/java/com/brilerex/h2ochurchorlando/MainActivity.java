@@ -4569,7 +4569,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 						}, 600);
 						photosShowing = false;
 						sermonShowing = false;
-						infoShowing = false;
+						infoShowing = true;
 						podcastsShowing = false;
 
 						if(socialShowing){
@@ -4812,14 +4812,14 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		// A launch intent can pick the starting tab. Each action below restyles the tab icons by
 		// view code and commits without animation or the fragmentsTransitioning guard. OPEN_NOTES
-		// marks view code 1 as selected and opens the sermon notes list rather than the sermon tab
+		// marks view code 3 (Media) as selected and opens the sermon notes list, not the sermon tab
 		// itself.
 		if(getIntent().getAction() != null && getIntent().getAction().equals("com.brilerex.h2ochurchorlando.OPEN_NOTES")){
-			currentTab = "Sermon";
+			currentTab = "Media";
 			for(int i=0; i < tagContents.size(); i++){
 
 				ImageView blankImage = (ImageView) tabBar.findViewWithTag(i);
-				if(tagContents.get(i)[1] == 1){
+				if(tagContents.get(i)[1] == 3){
 					blankImage.setImageResource(tagContents.get(i)[3]);
 				}else{
 					blankImage.setImageResource(tagContents.get(i)[2]);
@@ -4831,6 +4831,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, sermonNotesListFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 			
 			SermonFragment.takingNote = false;
 
@@ -4859,6 +4860,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, mediaFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 			
 			photosShowing = false;
 			sermonShowing = false;
@@ -4869,6 +4871,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 	
 		// OPEN_CALENDAR selects view code 5 and opens the calendar fragment.
 		if(getIntent().getAction() != null && getIntent().getAction().equals("com.brilerex.h2ochurchorlando.OPEN_CALENDAR")){
+			currentTab = "Calendar";
 			for(int i=0; i < tagContents.size(); i++){
 
 				ImageView blankImage = (ImageView) tabBar.findViewWithTag(i);
@@ -4884,6 +4887,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, calendarFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 
 			photosShowing = false;
 			sermonShowing = false;
@@ -4891,9 +4895,11 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			podcastsShowing = false;
 		}
 		
-		// OPEN_CONNECT selects view code 2 and opens the social fragment. It leaves socialShowing
-		// unchanged.
+		// OPEN_CONNECT selects view code 2 and opens the social fragment. It sets socialShowing
+		// as the tab does.
 		if(getIntent().getAction() != null && getIntent().getAction().equals("com.brilerex.h2ochurchorlando.OPEN_CONNECT")){
+			currentTab = "Social";
+			socialShowing = true;
 			for(int i=0; i < tagContents.size(); i++){
 
 				ImageView blankImage = (ImageView) tabBar.findViewWithTag(i);
@@ -4909,6 +4915,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, socialFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 
 			photosShowing = false;
 			sermonShowing = false;
