@@ -4573,7 +4573,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 						}, 600);
 						photosShowing = false;
 						sermonShowing = false;
-						infoShowing = false;
+						infoShowing = true;
 						podcastsShowing = false;
 
 						if(socialShowing){
@@ -4816,14 +4816,14 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		// A launch intent can pick the starting tab. Each action below restyles the tab icons by
 		// view code and commits without animation or the fragmentsTransitioning guard. OPEN_NOTES
-		// marks view code 1 as selected and opens the sermon notes list rather than the sermon tab
+		// marks view code 3 (Media) as selected and opens the sermon notes list, not the sermon tab
 		// itself.
 		if(getIntent().getAction() != null && getIntent().getAction().equals("com.brilerex.h2ochurchorlando.OPEN_NOTES")){
-			currentTab = "Sermon";
+			currentTab = "Media";
 			for(int i=0; i < tagContents.size(); i++){
 
 				ImageView blankImage = (ImageView) tabBar.findViewWithTag(i);
-				if(tagContents.get(i)[1] == 1){
+				if(tagContents.get(i)[1] == 3){
 					blankImage.setImageResource(tagContents.get(i)[3]);
 				}else{
 					blankImage.setImageResource(tagContents.get(i)[2]);
@@ -4835,6 +4835,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, sermonNotesListFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 			
 			SermonFragment.takingNote = false;
 
@@ -4863,6 +4864,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, mediaFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 			
 			photosShowing = false;
 			sermonShowing = false;
@@ -4889,6 +4891,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, calendarFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 
 			photosShowing = false;
 			sermonShowing = false;
@@ -4896,9 +4899,11 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			podcastsShowing = false;
 		}
 		
-		// OPEN_CONNECT selects view code 2 and opens the social fragment. It leaves socialShowing
-		// unchanged.
+		// OPEN_CONNECT selects view code 2 and opens the social fragment. It sets socialShowing
+		// as the tab does.
 		if(getIntent().getAction() != null && getIntent().getAction().equals("com.brilerex.h2ochurchorlando.OPEN_CONNECT")){
+			currentTab = "Social";
+			socialShowing = true;
 			for(int i=0; i < tagContents.size(); i++){
 
 				ImageView blankImage = (ImageView) tabBar.findViewWithTag(i);
@@ -4914,6 +4919,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			FragmentTransaction launchTransaction = fragmentManager.beginTransaction();
 			launchTransaction.replace(R.id.replaceThisSilly, socialFragment);
 			launchTransaction.commit();
+			((RelativeLayout) findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
 
 			photosShowing = false;
 			sermonShowing = false;
