@@ -69,7 +69,7 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        view = inflater.inflate(R.layout.language_fragment, container, false);
+        view = inflater.inflate(R.layout.ltg_fragment, container, false);
 
         return view;
     }

@@ -120,6 +120,7 @@ public class SocialFragment extends Fragment {
         // and the section methods overwrite it on every navigation.
         MainActivity.selectedConnectPage = "Groups";
 
+        REL_SWIPE_MIN_DISTANCE = (int) (120.0f * getResources().getDisplayMetrics().densityDpi / 160.0f + 0.5);
         slideOutLeft = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left);
         slideOutLeft.setFillAfter(true);
 
@@ -595,6 +596,7 @@ public class SocialFragment extends Fragment {
                 cr.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        MainActivity.chosenAdultSection = "College";
                         Intent intent = new Intent();
                         intent.setAction("OPEN_AFFINITY_GROUPS");
                         getActivity().sendBroadcast(intent);
@@ -679,8 +681,9 @@ public class SocialFragment extends Fragment {
                 chr.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        MainActivity.chosenAdultSection = "Radiant";
                         Intent intent = new Intent();
-                        intent.setAction("OPEN_CITY_GROUPS");
+                        intent.setAction("OPEN_AFFINITY_GROUPS");
                         getActivity().sendBroadcast(intent);
                     }
                 });
@@ -761,7 +764,7 @@ public class SocialFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
-                        intent.setAction("OPEN_AFFINITY_GROUPS");
+                        intent.setAction("OPEN_CITY_GROUPS");
                         getActivity().sendBroadcast(intent);
                     }
                 });
@@ -1229,7 +1232,7 @@ public class SocialFragment extends Fragment {
      * turn, and each one that does not throw is followed by its own back click.
      */
     public void backIntercepted(){
-        if (MainActivity.selectedConnectPage.equals("Welcome")) {
+        if (MainActivity.selectedConnectPage.equals("Welcome") && isAdded()) {
             try{
                 ((Button) getActivity().findViewById(R.id.backInSocialButton)).performClick();
             } catch (Exception e){
