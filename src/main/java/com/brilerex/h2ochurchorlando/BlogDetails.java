@@ -68,6 +68,8 @@ public class BlogDetails extends Fragment {
 		// lengths alike, since all are read with it.
 		textView.setText(BlogService.titles.get(MainActivity.blogActiveIndex));
 		
+		// The zoom buttons below save their level; each post starts at the saved one.
+		MainActivity.zoomLevelBlog = getActivity().getSharedPreferences("calvaryprefs", getActivity().MODE_PRIVATE).getString("blog zoom", MainActivity.zoomLevelBlog);
 		zoomIn = (Button)getActivity().findViewById(R.id.zoomIn);
 		zoomIn.setOnClickListener(new View.OnClickListener() {
 			

@@ -305,7 +305,7 @@ public class BlogService extends Service {
 	
 	/**
 	 * Stores the decoded bitmap at args "index" in images. On any failure bm stays null and null
-	 * replaces the placeholder, while imageStatus keeps "Has Image".
+	 * is not stored: the placeholder stays, while imageStatus keeps "Has Image".
 	 */
 	private Object[] DownloadImage(HashMap<String,String> args) {
 		Object[] retobj= new Object[1];
@@ -327,7 +327,7 @@ public class BlogService extends Service {
 		    
 		}
 
-		images.set(Integer.parseInt(args.get("index").toString()), bm);
+		images.set(Integer.parseInt(args.get("index").toString()), bm == null ? placeholder : bm);
 		Log.v("Got Image", "Got Blog Image Sized: " + images.get(Integer.parseInt(args.get("index").toString())));
 		retobj[0]="Blumb";
 		return retobj;

@@ -2683,6 +2683,10 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
     }};
     private BroadcastReceiver intentReceiverVimeo = new BroadcastReceiver()
     {@Override public void onReceive( Context vimeoContext, Intent vimeoIntent ){
+        // BlogService's done signal: a blog list opened before the feed arrived is built again.
+        if(blogFragment.isVisible()){
+            getSupportFragmentManager().beginTransaction().detach(blogFragment).attach(blogFragment).commit();
+        }
 
     }};
     private BroadcastReceiver intentReceiverRSS = new BroadcastReceiver() {
