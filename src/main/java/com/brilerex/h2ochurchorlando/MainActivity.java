@@ -6302,6 +6302,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
     public void servePressedOnMain(View v){
     	if (LTGService.serveDetails != null && LTGService.serveDetails.length() > 0){
     		straightToServe = true;
+    		currentTab = "Social";
     		
     		Log.v("What??!!","Is this being chosen ...???");
     		LinearLayout tabBarLinearLayout = (LinearLayout)findViewById(R.id.tabBarLinearLayout); 

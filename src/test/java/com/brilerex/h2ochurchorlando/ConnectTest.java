@@ -148,6 +148,7 @@ public class ConnectTest {
 		assertTrue(page(activity) instanceof LTGList);
 		assertEquals("Serve", title(activity));
 		assertEquals(R.drawable.tools_bar_with_serve_chosen, bar(activity));
+		assertEquals("Social", activity.currentTab);
 
 		Host.tap(serveItem(activity, 0));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
