@@ -149,6 +149,8 @@ public class PodcastService extends Service {
 		} catch (Exception e) {
 			Log.v("Other Exception type for photos", "Catch?");
 		} //finish image load
+		// A series whose artwork can't be had keeps the placeholder, which its row and tap need.
+		if(bitmap == null) { bitmap = placeholder; }
 		
 		for(int i = 0; i < MainActivity.seriesBitmapArray.size(); i++) {
 			if(MainActivity.seriesBitmapArray.get(i)[0].equals(URL)) {
@@ -350,7 +352,7 @@ public class PodcastService extends Service {
 										thesee = seriesImageHere;
 										String[] closeBracketSplitter = thesee.split("\\]");
 										thesee = closeBracketSplitter[0];
-										String[] fixCaps = thesee.split(".JPG");
+										String[] fixCaps = {thesee.replace(".JPG", ".jpg")};
 										thesee = fixCaps[0];
 										seriesImageHere = thesee;
 										
