@@ -739,9 +739,13 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
     private BroadcastReceiver intentReceiverShowShapesFragment = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This receiver goes to socialFragment, not toolsFragment, so socialFragment must be
-            // set when the broadcast arrives.
-            socialFragment.serveSpecificSectionPressed();
+            // The Huddles menu's Shapes button sends this while Tools shows, the Connect tab's
+            // Serve buttons while Connect shows: each reaches its own screen.
+            if (toolsFragment.isVisible()) {
+                toolsFragment.showShapesFragment();
+            } else {
+                socialFragment.serveSpecificSectionPressed();
+            }
         }
     };
 

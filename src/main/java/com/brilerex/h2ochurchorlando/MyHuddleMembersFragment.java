@@ -622,7 +622,7 @@ public class MyHuddleMembersFragment extends Fragment {
 							// Writing the list back also covers the case where onActivityCreated
 							// made a fresh list because the map had no members.
 							MainActivity.selectedHuddleHashMap.put("members", memberArray);
-							MainActivity.myHuddlesArray.set(((Integer)v.getTag())-90000, MainActivity.selectedHuddleHashMap);
+							MainActivity.myHuddlesArray.set((int)MainActivity.selectedHuddleHashMap.get("index"), MainActivity.selectedHuddleHashMap);
 							
 							// A failed write is dropped: the in-memory lists keep the deletion
 							// while the file keeps its earlier contents.
@@ -1279,7 +1279,7 @@ public class MyHuddleMembersFragment extends Fragment {
 							reloadHuddleList();
 							
 							MainActivity.selectedHuddleHashMap.put("members", memberArray);
-							MainActivity.myHuddlesArray.set(((Integer)v.getTag())-90000, MainActivity.selectedHuddleHashMap);
+							MainActivity.myHuddlesArray.set((int)MainActivity.selectedHuddleHashMap.get("index"), MainActivity.selectedHuddleHashMap);
 							
 							try {
 								saveHashToFile();

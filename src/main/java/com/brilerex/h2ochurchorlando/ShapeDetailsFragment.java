@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 public class ShapeDetailsFragment extends Fragment {
 	 View view;
 	 ScrollView sv;
@@ -25,6 +27,8 @@ public class ShapeDetailsFragment extends Fragment {
 	 ProgressBar loadingSpinner;
 	 Button backToSermonsButton;
 	 public View.OnTouchListener gestureListener;
+	 /** True for the Tools language pages: they show languageArray[languageIndex] the same way. */
+	 boolean languagePage;
 	 
 	 
 	@Override
@@ -41,10 +45,11 @@ public class ShapeDetailsFragment extends Fragment {
         // Views are looked up through the activity, so this only works once this fragment's view
         // is attached; when detached, nothing is filled in.
         if(getActivity() != null){
+        	HashMap<String, Object> shape = languagePage ? MainActivity.languageArray.get(MainActivity.languageIndex) : MainActivity.shapesArray.get(MainActivity.shapeIndex);
         	TextView langTitleTextView = (TextView) getActivity().findViewById(R.id.languageTitle);
         	// The shown shape comes from the static MainActivity.shapeIndex, which must already
         	// index shapesArray before this fragment is created.
-        	langTitleTextView.setText((String) MainActivity.shapesArray.get(MainActivity.shapeIndex).get("name"));
+        	langTitleTextView.setText((String) shape.get("name"));
             
             TouchImageView fullSizeImageContainer = (TouchImageView)  getActivity().findViewById(R.id.languageImage);
             
@@ -52,8 +57,8 @@ public class ShapeDetailsFragment extends Fragment {
             // 576 px of height.
             int imageViewWidth = MainActivity.getWidth(getActivity()); 
             // The "picture" entry holds either the string "none" or an Integer drawable id, so
-            // this check is false for every real image.
-            if(!MainActivity.shapesArray.get(MainActivity.shapeIndex).get("picture").equals("none")){
+            // this check is true for every real image.
+            if(!shape.get("picture").equals("none")){
             		// full screen width, height from the 1536x820 picture aspect ratio
             		LinearLayout.LayoutParams imageViewParamsNew = new LinearLayout.LayoutParams(
 							imageViewWidth, imageViewWidth * 820 / 1536);
@@ -64,7 +69,7 @@ public class ShapeDetailsFragment extends Fragment {
             
             TextView descriptionField = (TextView) getActivity().findViewById(R.id.languageDescription);
             
-            descriptionField.setText(Html.fromHtml((String) MainActivity.shapesArray.get(MainActivity.shapeIndex).get("body")));
+            descriptionField.setText(Html.fromHtml((String) shape.get("body")));
             
             if(MainActivity.isTablet){
                 descriptionField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
@@ -72,9 +77,9 @@ public class ShapeDetailsFragment extends Fragment {
             }
                       
             // With no picture the container is removed from layout, not just hidden.
-            if(!MainActivity.shapesArray.get(MainActivity.shapeIndex).get("picture").equals("none")){
+            if(!shape.get("picture").equals("none")){
             	((LinearLayout) getActivity().findViewById(R.id.pictureContainer)).setVisibility(View.VISIBLE);
-            	fullSizeImageContainer.setImageResource((Integer) MainActivity.shapesArray.get(MainActivity.shapeIndex).get("picture"));
+            	fullSizeImageContainer.setImageResource((Integer) shape.get("picture"));
             } else {
             	((LinearLayout) getActivity().findViewById(R.id.pictureContainer)).setVisibility(View.GONE);
             }          

@@ -57,6 +57,8 @@ public class ToolsFragment extends Fragment {
 	public LanguageFragment languageFragment;
 	public LTGFragment ltgFragment;
 	public MediaFragment mediaFragment;
+	/** The page of a language topic: MainActivity.languageArray[languageIndex]. */
+	public ShapeDetailsFragment languagePage;
 
 	public View.OnTouchListener gestureListener;
 
@@ -496,12 +498,14 @@ public class ToolsFragment extends Fragment {
 		ltgList = new LTGList();
 		huddlesFragment = new HuddlesFragment();
 		createHuddleMemberFragment = new CreateHuddleMemberFragment();
+		languagePage = new ShapeDetailsFragment();
+		languagePage.languagePage = true;
 
-		MainActivity.selectedConnectPage = "Language";
+		MainActivity.selectedToolsPage = "Language";
 
-		// The language list is swapped in 500 ms after creation, and 100 ms after that the cover
-		// built by the layout listener is hidden. Both runnables call getActivity() without a
-		// check, so the fragment must still be attached when they fire.
+		// languageFragment is swapped in 500 ms after creation, under the cover, which the layout
+		// listener fills with the language list and which shows while the Language tab does. The
+		// runnable calls getActivity() without a check, so the fragment must still be attached.
 		new Handler().postDelayed(new Runnable() {
 
 			public void run() {
@@ -509,14 +513,6 @@ public class ToolsFragment extends Fragment {
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.replace(R.id.replaceThisForConnect, languageFragment);
 				fragmentTransaction.commit();
-
-				new Handler().postDelayed(new Runnable() {
-
-					public void run() {
-						RelativeLayout contentViewHere = (RelativeLayout) getActivity().findViewById(R.id.coverForFragment);
-						contentViewHere.setVisibility(View.GONE);
-					}
-				}, 100);
 
 			}
 		}, 500);
@@ -541,6 +537,7 @@ public class ToolsFragment extends Fragment {
 			if (!MainActivity.fragmentsTransitioning) {
 				Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 				backButton.setVisibility(View.GONE);
+				getActivity().findViewById(R.id.coverForFragment).setVisibility(View.VISIBLE);
 
 				TextView connectTitle = (TextView) getActivity().findViewById(R.id.connectTitle);
 				connectTitle.setText("Language");
@@ -580,6 +577,7 @@ public class ToolsFragment extends Fragment {
 
 				Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 				backButton.setVisibility(View.VISIBLE);
+				getActivity().findViewById(R.id.coverForFragment).setVisibility(View.GONE);
 
 				TextView connectTitle = (TextView) getActivity().findViewById(R.id.connectTitle);
 				connectTitle.setText((String) MainActivity.languageArray.get(MainActivity.languageIndex).get("name"));
@@ -589,7 +587,7 @@ public class ToolsFragment extends Fragment {
 
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-				fragmentTransaction.replace(R.id.replaceThisForConnect, MainActivity.languageDetailsFragment);
+				fragmentTransaction.replace(R.id.replaceThisForConnect, languagePage);
 				fragmentTransaction.commit();
 
 				MainActivity.fragmentsTransitioning = true;
@@ -615,6 +613,7 @@ public class ToolsFragment extends Fragment {
 
 				Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 				backButton.setVisibility(View.GONE);
+				getActivity().findViewById(R.id.coverForFragment).setVisibility(View.VISIBLE);
 
 				TextView connectTitle = (TextView) getActivity().findViewById(R.id.connectTitle);
 				connectTitle.setText("Language");
@@ -645,13 +644,13 @@ public class ToolsFragment extends Fragment {
 	/**
 	 * Logged-in users go to huddlesFragment, and others go to MainActivity.lockScreenFragment with
 	 * the title "Huddles Login". Coming from Language or Lock Screen the view slides forward; from
-	 * any other page it uses the backward pair. This method records selectedConnectPage, not
-	 * selectedToolsPage.
+	 * any other page it uses the backward pair.
 	 */
 	public void huddlesPressed() {
 
 		try {
 			if (!MainActivity.fragmentsTransitioning) {
+				getActivity().findViewById(R.id.coverForFragment).setVisibility(View.GONE);
 				if (MainActivity.loggedIn) {
 					Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 					backButton.setVisibility(View.GONE);
@@ -681,7 +680,7 @@ public class ToolsFragment extends Fragment {
 						}
 					}, 400);
 
-					MainActivity.selectedConnectPage = "Huddles";
+					MainActivity.selectedToolsPage = "Huddles";
 				}
 
 				else {
@@ -713,7 +712,7 @@ public class ToolsFragment extends Fragment {
 						}
 					}, 400);
 
-					MainActivity.selectedConnectPage = "Lock Screen";
+					MainActivity.selectedToolsPage = "Lock Screen";
 				}
 			}
 		} catch (Exception e) {}
@@ -1133,6 +1132,7 @@ public class ToolsFragment extends Fragment {
 
 				Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 				backButton.setVisibility(View.GONE);
+				getActivity().findViewById(R.id.coverForFragment).setVisibility(View.GONE);
 
 				ImageView secondImageView = (ImageView) getActivity().findViewById(R.id.connectSecondBar);
 				secondImageView.setImageResource(R.drawable.tools_bar_ltg_chosen);
@@ -1245,6 +1245,7 @@ public class ToolsFragment extends Fragment {
 
 				Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 				backButton.setVisibility(View.GONE);
+				getActivity().findViewById(R.id.coverForFragment).setVisibility(View.GONE);
 
 				ImageView secondImageView = (ImageView) getActivity().findViewById(R.id.connectSecondBar);
 				secondImageView.setImageResource(R.drawable.tools_bar_media_chosen);
@@ -1285,7 +1286,7 @@ public class ToolsFragment extends Fragment {
 		int failCount = 0;
 
 		try {
-			MainActivity.languageDetailsFragment.backIntercepted();
+			languagePage.backIntercepted();
 			Button backButton = (Button) getActivity().findViewById(R.id.backInToolsButton);
 			backButton.performClick();
 			failCount = 0;
