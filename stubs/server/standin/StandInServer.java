@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
@@ -31,6 +32,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
@@ -41,8 +43,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -68,6 +74,10 @@ public class StandInServer {
 		ROUTES.put("www.googleapis.com/calendar/v3/calendars/", StandInServer::calendar);
 		ROUTES.put("spreadsheets.google.com/feeds/list/", StandInServer::sheet);
 		ROUTES.put("renewals.example/info/renew_check.php", StandInServer::renewal);
+		ROUTES.put("api.twitter.com/oauth/request_token", StandInServer::twitterRequestToken);
+		ROUTES.put("api.twitter.com/oauth/authorize", StandInServer::twitterAuthorize);
+		ROUTES.put("api.twitter.com/oauth/access_token", StandInServer::twitterAccessToken);
+		ROUTES.put("api.twitter.com/1.1/statuses/home_timeline.json", StandInServer::twitterTimeline);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -256,6 +266,70 @@ public class StandInServer {
 	static void renewal(HttpExchange exchange, String rest) throws IOException {
 		send(exchange, 200, "text/plain; charset=UTF-8", query(exchange).getOrDefault("renewal_key", "") + "\n"
 				+ blocks("renewals.txt").get(0).get("refusal") + "\n");
+	}
+
+	/** The request tokens that the Twitter stand-in made and that no access token has used yet, with their callbacks. */
+	static final Map<String, String> TWITTER_CALLBACKS = new ConcurrentHashMap<>();
+
+	/** Twitter's OAuth step 1: a request token made for this request, kept with the callback it names. */
+	static void twitterRequestToken(HttpExchange exchange, String rest) throws IOException {
+		String token = "request-" + UUID.randomUUID();
+		TWITTER_CALLBACKS.put(token, oauth(exchange).get("oauth_callback"));
+		send(exchange, 200, "application/x-www-form-urlencoded", "oauth_token=" + token + "&oauth_token_secret="
+				+ UUID.randomUUID() + "&oauth_callback_confirmed=true");
+	}
+
+	/** Step 2, the page that the browser opens: the user allows the app and is sent on to its callback. */
+	static void twitterAuthorize(HttpExchange exchange, String rest) throws IOException {
+		String token = query(exchange).getOrDefault("oauth_token", "");
+		if (!TWITTER_CALLBACKS.containsKey(token)) {
+			send(exchange, 401, "text/plain", "Unknown request token\n");
+			return;
+		}
+		exchange.getResponseHeaders().set("Location", TWITTER_CALLBACKS.get(token) + "?oauth_token=" + token
+				+ "&oauth_verifier=" + UUID.randomUUID());
+		send(exchange, 302, "text/plain", "");
+	}
+
+	/** Step 3: an allowed request token, with its verifier, buys an access token of the account in twitter.txt. */
+	static void twitterAccessToken(HttpExchange exchange, String rest) throws IOException {
+		Map<String, String> oauth = oauth(exchange);
+		if (!oauth.containsKey("oauth_verifier") || TWITTER_CALLBACKS.remove(oauth.getOrDefault("oauth_token", "")) == null) {
+			send(exchange, 401, "text/plain", "Invalid request token\n");
+			return;
+		}
+		Map<String, String> account = blocks("twitter.txt").get(0);
+		send(exchange, 200, "application/x-www-form-urlencoded", "oauth_token=" + account.get("id") + "-" + UUID.randomUUID()
+				+ "&oauth_token_secret=" + UUID.randomUUID() + "&user_id=" + account.get("id") + "&screen_name=" + account.get("screen_name"));
+	}
+
+	/** The account's home timeline from twitter.txt, for requests signed with an access token of it. */
+	static void twitterTimeline(HttpExchange exchange, String rest) throws IOException {
+		List<Map<String, String>> feed = blocks("twitter.txt");
+		if (!oauth(exchange).getOrDefault("oauth_token", "").startsWith(feed.get(0).get("id") + "-")) {
+			send(exchange, 401, "application/json; charset=UTF-8", "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}\n");
+			return;
+		}
+		List<String> tweets = new ArrayList<>();
+		for (Map<String, String> tweet : feed.subList(1, feed.size())) {
+			ZonedDateTime date = LocalDateTime.parse(tweet.get("date").replace(' ', 'T')).atZone(ORLANDO);
+			tweets.add("{\"created_at\":\"" + date.withZoneSameInstant(ZoneOffset.UTC)
+					.format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss Z yyyy", Locale.US)) + "\",\"id_str\":\""
+					+ date.toEpochSecond() + "\",\"text\":" + json(tweet.get("text")) + ",\"user\":{\"name\":"
+					+ json(tweet.get("name")) + ",\"screen_name\":" + json(tweet.get("screen_name")) + "}}");
+		}
+		send(exchange, 200, "application/json; charset=UTF-8", "[" + String.join(",\n", tweets) + "]\n");
+	}
+
+	/** The parameters of a request's "Authorization: OAuth name="value", ..." header, decoded. */
+	static Map<String, String> oauth(HttpExchange exchange) {
+		Map<String, String> oauth = new HashMap<>();
+		Matcher pair = Pattern.compile("(\\w+)=\"([^\"]*)\"")
+				.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+		while (pair.find()) {
+			oauth.put(pair.group(1), URLDecoder.decode(pair.group(2), StandardCharsets.UTF_8));
+		}
+		return oauth;
 	}
 
 	/** A data file's blocks, parted by blank lines; each line is "key: value", # begins a comment. */

@@ -7534,7 +7534,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
 					String user_secret = split[2];
 
-					SharedPreferences twitterSettings = getBaseContext().getSharedPreferences("twitterPrefs", 0);
+					SharedPreferences twitterSettings = getBaseContext().getSharedPreferences("h2oBGPrefs", 0);
 					SharedPreferences.Editor twitterPrefsEdit = twitterSettings.edit();
 					twitterPrefsEdit.putString("user_key", user_token);
 					twitterPrefsEdit.putString("user_secret", user_secret);
