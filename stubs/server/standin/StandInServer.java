@@ -68,6 +68,7 @@ public class StandInServer {
 		ROUTES.put("www.googleapis.com/calendar/v3/calendars/", StandInServer::calendar);
 		ROUTES.put("spreadsheets.google.com/feeds/list/", StandInServer::sheet);
 		ROUTES.put("renewals.example/info/renew_check.php", StandInServer::renewal);
+		ROUTES.put("sermon-notes.example/", StandInServer::sermonNotes);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -256,6 +257,35 @@ public class StandInServer {
 	static void renewal(HttpExchange exchange, String rest) throws IOException {
 		send(exchange, 200, "text/plain; charset=UTF-8", query(exchange).getOrDefault("renewal_key", "") + "\n"
 				+ blocks("renewals.txt").get(0).get("refusal") + "\n");
+	}
+
+	/**
+	 * The live sermon notes, from sermon-notes.txt. live.php: RSS whose channel links the notes
+	 * page and whose one item, when the first block's day falls in the coming week, links that
+	 * sermon's notes; notes.php: that sermon's rows, an item per other block.
+	 */
+	static void sermonNotes(HttpExchange exchange, String rest) throws IOException {
+		List<Map<String, String>> feed = blocks("sermon-notes.txt");
+		Map<String, String> sermon = feed.get(0);
+		StringBuilder xml = channel(sermon, "").append(element("link", sermon.get("page")));
+		LocalDate today = LocalDate.now(ORLANDO);
+		String day = sermon.get("day");
+		LocalDate date = day.matches("-?\\d+") ? today.plusDays(Long.parseLong(day))
+				: today.with(TemporalAdjusters.nextOrSame(DayOfWeek.valueOf(day.toUpperCase(Locale.ROOT))));
+		if (rest.startsWith("notes.php")) {
+			for (Map<String, String> row : feed.subList(1, feed.size())) {
+				xml.append("<item>").append(element("category", row.get("type")))
+						.append(element("description", row.getOrDefault("text", "")))
+						.append(element("title", row.get("label"))).append(element("link", row.get("image")))
+						.append("</item>\n");
+			}
+		} else if (!rest.startsWith("live.php")) {
+			throw new NoSuchFileException(rest);
+		} else if (!date.isBefore(today) && date.isBefore(today.plusDays(7))) {
+			xml.append("<item>").append(element("title", sermon.get("title")))
+					.append(element("link", sermon.get("notes"))).append("</item>\n");
+		}
+		send(exchange, 200, "application/rss+xml; charset=UTF-8", xml.append("</channel></rss>\n"));
 	}
 
 	/** A data file's blocks, parted by blank lines; each line is "key: value", # begins a comment. */

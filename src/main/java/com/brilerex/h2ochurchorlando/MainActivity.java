@@ -2800,17 +2800,15 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
         Context theDialogContext;
         // This is cleared on every no-sermon broadcast, before any of the checks below.
         SermonService.retrievingSermon = false;
-        // socialShowing becomes true whenever this outer check passes, even if the inner check
-        // below skips the tab switch.
+        // Only the open notes screen is left, for Media.
         if(!socialShowing && !fragmentsTransitioning) {
-            socialShowing = true;
 
             if (!flippingSocial && sermonShowing && !fragmentsTransitioning) {
                 FragmentManager manager;
                 FragmentTransaction transaction;
                 LinearLayout tabLayout;
 
-                String socialType = "Social";
+                String socialType = "Media";
                 currentTab = socialType;
 
                 // Holo dialog themes exist only from Honeycomb on, so older devices fall back to a
@@ -3543,8 +3541,10 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			editorHere.putString("zoom", "0");
 			editorHere.commit();
 		}else{
-			zoomLevel = BGprefs.getString("zoom", "");
+			zoomLevel = getSharedPreferences("mosaicCincyPrefs", 0).getString("zoom", "0");
 		}
+		// The notes that onPause saved, read back before any pause can clear them.
+		SermonNotesListFragment.notesMap.putAll((Map<String, String>) getSharedPreferences("mosaicCincyNotes", MODE_PRIVATE).getAll());
 		
 		// Stored blog dates use two-digit month and day and a four-digit year, separated by
 		// slashes.
