@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -82,8 +82,10 @@ public class SermonNotesTest {
 		return ((TextView) row(list, position).findViewById(R.id.message)).getTextSize();
 	}
 
-	static String title(AlertDialog dialog) {
-		return shadowOf(dialog).getTitle().toString();
+	/** How many dialogs with this title were shown (the licence dialog comes in any order). */
+	static long dialogs(String title) {
+		return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog
+				&& title.equals(shadowOf((AlertDialog) dialog).getTitle().toString())).count();
 	}
 
 	static View find(View view, int drawable) {
@@ -232,13 +234,12 @@ public class SermonNotesTest {
 			MainActivity activity = Host.launch("OPEN_NOTES");
 			assertTrue(NewYouVersionService.foundLink);
 			assertTrue(MainActivity.noSermonAvailable);
-			assertEquals("There are currently no Live sermons.", title(ShadowAlertDialog.getLatestAlertDialog()));
+			assertEquals(1, dialogs("There are currently no Live sermons."));
 			assertTrue(MainActivity.mediaFragment.isVisible());
 			assertEquals("Media", activity.currentTab);
 
-			ShadowAlertDialog.reset();
 			Host.tap(((ViewGroup) activity.findViewById(R.id.mainButtonCover)).getChildAt(0));
-			assertEquals("There are currently no Live sermons.", title(ShadowAlertDialog.getLatestAlertDialog()));
+			assertEquals(2, dialogs("There are currently no Live sermons."));
 			assertFalse(MainActivity.sermonNotesListFragment.isVisible());
 
 			LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.tabBarLinearLayout);
@@ -257,7 +258,7 @@ public class SermonNotesTest {
 		Robolectric.buildService(NewYouVersionService.class).create().get().onStartCommand(null, 0, 1);
 		assertTrue(NewYouVersionService.findingLink);
 		((ViewGroup) activity.findViewById(R.id.mainButtonCover)).getChildAt(0).performClick();
-		assertEquals("Retrieving Notes", title(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(1, dialogs("Retrieving Notes"));
 		Host.settle();
 	}
 
