@@ -2800,7 +2800,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
         Context theDialogContext;
         // This is cleared on every no-sermon broadcast, before any of the checks below.
         SermonService.retrievingSermon = false;
-        // Only the open notes screen is left, for Media.
+        // Only an open notes screen gives way to Media; elsewhere nothing changes.
         if(!socialShowing && !fragmentsTransitioning) {
 
             if (!flippingSocial && sermonShowing && !fragmentsTransitioning) {
