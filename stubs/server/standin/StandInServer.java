@@ -78,6 +78,7 @@ public class StandInServer {
 		ROUTES.put("api.twitter.com/oauth/authorize", StandInServer::twitterAuthorize);
 		ROUTES.put("api.twitter.com/oauth/access_token", StandInServer::twitterAccessToken);
 		ROUTES.put("api.twitter.com/1.1/statuses/home_timeline.json", StandInServer::twitterTimeline);
+		ROUTES.put("sermon-notes.example/", StandInServer::sermonNotes);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -215,10 +216,7 @@ public class StandInServer {
 		DateTimeFormatter dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
 		List<Event> events = new ArrayList<>();
 		for (Map<String, String> event : blocks("calendars/" + id + ".txt")) {
-			String[] day = event.get("day").split("\\+");
-			LocalDate date = day[0].matches("-?\\d+") ? today.plusDays(Long.parseLong(day[0]))
-					: today.with(TemporalAdjusters.nextOrSame(DayOfWeek.valueOf(day[0].toUpperCase(Locale.ROOT))));
-			date = date.plusDays(day.length > 1 ? Long.parseLong(day[1]) : 0);
+			LocalDate date = day(today, event.get("day"));
 			String json = "{\"kind\":\"calendar#event\",\"id\":\"" + date.toString().replace("-", "") + events.size()
 					+ "\",\"status\":\"confirmed\",\"summary\":" + json(event.get("summary"))
 					+ (event.containsKey("description") ? ",\"description\":" + json(event.get("description")) : "");
@@ -241,6 +239,14 @@ public class StandInServer {
 				.map(Event::json).collect(Collectors.joining(",\n"));
 		send(exchange, 200, "application/json; charset=UTF-8", "{\"kind\":\"calendar#events\",\"summary\":" + json(id)
 				+ ",\"timeZone\":\"" + ORLANDO + "\",\"items\":[\n" + items + "]}\n");
+	}
+
+	/** A data file's day: days from today ("-3"), or a weekday's next date ("sunday"), plus days ("sunday+7"). */
+	static LocalDate day(LocalDate today, String day) {
+		String[] parts = day.split("\\+");
+		LocalDate date = parts[0].matches("-?\\d+") ? today.plusDays(Long.parseLong(parts[0]))
+				: today.with(TemporalAdjusters.nextOrSame(DayOfWeek.valueOf(parts[0].toUpperCase(Locale.ROOT))));
+		return date.plusDays(parts.length > 1 ? Long.parseLong(parts[1]) : 0);
 	}
 
 	/** Sheets list feed of sheets/KEY.txt: an Atom entry per block, a gsx: element per cell. */
@@ -330,6 +336,33 @@ public class StandInServer {
 			oauth.put(pair.group(1), URLDecoder.decode(pair.group(2), StandardCharsets.UTF_8));
 		}
 		return oauth;
+	}
+
+	/**
+	 * The live sermon notes, from sermon-notes.txt. live.php: RSS whose channel links the notes
+	 * page and whose one item, when the first block's day falls in the coming week, links that
+	 * sermon's notes; notes.php: that sermon's rows, an item per other block.
+	 */
+	static void sermonNotes(HttpExchange exchange, String rest) throws IOException {
+		List<Map<String, String>> feed = blocks("sermon-notes.txt");
+		Map<String, String> sermon = feed.get(0);
+		StringBuilder xml = channel(sermon, "").append(element("link", sermon.get("page")));
+		LocalDate today = LocalDate.now(ORLANDO);
+		LocalDate date = day(today, sermon.get("day"));
+		if (rest.startsWith("notes.php")) {
+			for (Map<String, String> row : feed.subList(1, feed.size())) {
+				xml.append("<item>").append(element("category", row.get("type")))
+						.append(element("description", row.getOrDefault("text", "")))
+						.append(element("title", row.get("label"))).append(element("link", row.get("image")))
+						.append("</item>\n");
+			}
+		} else if (!rest.startsWith("live.php")) {
+			throw new NoSuchFileException(rest);
+		} else if (!date.isBefore(today) && date.isBefore(today.plusDays(7))) {
+			xml.append("<item>").append(element("title", sermon.get("title")))
+					.append(element("link", sermon.get("notes"))).append("</item>\n");
+		}
+		send(exchange, 200, "application/rss+xml; charset=UTF-8", xml.append("</channel></rss>\n"));
 	}
 
 	/** A data file's blocks, parted by blank lines; each line is "key: value", # begins a comment. */
