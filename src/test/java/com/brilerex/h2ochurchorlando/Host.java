@@ -87,7 +87,11 @@ public class Host {
 	}
 
 	@SuppressWarnings("unchecked")
-	static void freshProcess() throws IllegalAccessException {
+	static void freshProcess() throws Exception {
+		// The background work of an earlier run ends first, so that it can't write into this one.
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 20000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; )
+			Thread.sleep(20);
 		for (Object[] s : STATICS) {
 			Field f = (Field) s[0];
 			if (!Modifier.isFinal(f.getModifiers())) f.set(null, s[1]);

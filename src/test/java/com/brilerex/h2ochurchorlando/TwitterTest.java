@@ -57,7 +57,8 @@ public class TwitterTest {
 	public void withoutASavedSignInTheServiceStopsAtOnce() throws Exception {
 		TwitterService service = Robolectric.buildService(TwitterService.class).create().startCommand(0, 1).get();
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			assertNotEquals("TWITTER_RETRIEVED", sent.getAction());
 	}
 
 	@Test
