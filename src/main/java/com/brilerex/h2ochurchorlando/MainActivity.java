@@ -3543,7 +3543,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		Log.v("Zoom Level", "Zoom Level: " + BGprefs.getString("zoom", ""));
 		
 		// An empty or missing zoom setting is written back as "0", and zoomLevel keeps its default
-		// "0". Otherwise zoomLevel takes the stored string unchanged.
+		// "0". Otherwise zoomLevel takes the level the zoom buttons saved, unchanged.
 		if(BGprefs.getString("zoom", "").length() < 1){
 			Log.v("We have no zoom", "Set Zoom to 0");
 			Editor editorHere = BGprefs.edit();
