@@ -6098,6 +6098,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
     	 if(notificationLinkString.toLowerCase().equals("events") || notificationLinkString.toLowerCase().equals("sundays") || notificationLinkString.toLowerCase().equals("connect") || notificationLinkString.toLowerCase().equals("tools")) {
     		// close menu, and switch over to the matching tab
     		 closeNotificationsPressed((ImageView)findViewById(R.id.notificationsTopBar));
+    		 ((RelativeLayout)findViewById(R.id.mainButtonCover)).setVisibility(View.GONE);
          	// The 400ms delay lets the panel close first. run() reads notificationLinkString when
          	// it fires, not when it is posted, so a change made during the delay changes the
          	// destination.

@@ -93,6 +93,7 @@ public class NotificationsTest {
 		Host.tap(openPanel(activity).getChildAt(1));
 		assertEquals(View.GONE, panel.getVisibility());
 		assertTrue(MainActivity.mediaFragment.isVisible());
+		assertEquals(View.GONE, activity.findViewById(R.id.mainButtonCover).getVisibility());
 		Host.tap(openPanel(activity).getChildAt(2));
 		assertTrue(MainActivity.calendarFragment.isVisible());
 		Host.tap(openPanel(activity).getChildAt(0));
