@@ -64,7 +64,13 @@ public class SermonService extends Service {
 				} else if (name.equals("description") && row != null) {
 					row.message = xpp.nextText();
 				} else if (name.equals("link") && row != null) {
-					row.icon = BitmapFactory.decodeStream(new URL(xpp.nextText().trim()).openStream());
+					String link = xpp.nextText().trim();
+					// A picture that can't be had leaves its row without one; the other rows stay.
+					try {
+						row.icon = BitmapFactory.decodeStream(new URL(link).openStream());
+					} catch (Exception e) {
+						Log.v("Sermon notes picture", link + ": " + e);
+					}
 				}
 			}
 			newNotes.add(new SermonNotesDetails(null, "", "", "emailNotes", ""));

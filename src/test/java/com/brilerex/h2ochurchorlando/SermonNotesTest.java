@@ -2,6 +2,8 @@ package com.brilerex.h2ochurchorlando;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +37,12 @@ import java.nio.file.Paths;
 /**
  * The live sermon notes (stubs/data/sermon-notes.txt): finding them, their rows, notes on rows,
  * zoom, email, saving and back. Rows: 0 headerURL, 1 title, 2 description, 3 reference, 4 text,
- * 5 image, 6 announcement, 7 url, 8 text, 9 emailNotes.
+ * 5 image (its picture missing), 6 announcement, 7 url, 8 text, 9 emailNotes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SermonNotesTest {
 
-	static final int TEXT = 4, URL = 7, LAST = 8, EMAIL = 9;
+	static final int TEXT = 4, IMAGE = 5, URL = 7, LAST = 8, EMAIL = 9;
 
 	static ListView list(MainActivity activity) {
 		assertTrue(MainActivity.sermonNotesListFragment.isVisible());
@@ -112,6 +114,14 @@ public class SermonNotesTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.mainButtonCover).getVisibility());
 		assertEquals(10, list.getAdapter().getCount());
 		assertEquals("Come Thirsty", ((TextView) row(list, 1).findViewById(R.id.message)).getText().toString());
+	}
+
+	@Test
+	public void aPictureThatCantBeHadLeavesOnlyItsRowWithoutOne() throws Exception {
+		openNotes(Host.launch());
+		assertEquals(10, SermonService.notes.size());
+		assertNotNull(SermonService.notes.get(0).icon);
+		assertNull(SermonService.notes.get(IMAGE).icon);
 	}
 
 	@Test
