@@ -49,6 +49,9 @@ public class DownloadedMediaSermonsFragment extends MediaSermonsFragment impleme
 		MainActivity.chosenSermonDate = sermons.get(position).get("date");
 		MainActivity.chosenSermonSpeaker = sermons.get(position).get("speaker");
 		MainActivity.chosenSermonAudio = sermons.get(position).get("link");
+		// A download's record holds no notes or video link.
+		MainActivity.chosenSermonNotes = "";
+		MainActivity.chosenSermonVideo = "";
 
 		Intent intent = new Intent();
 		intent.setAction("SERMON_DETAILS");

@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * One sermon (MainActivity's chosenSermon* fields), shown on SERMON_DETAILS: the series artwork,
  * title, speaker and date, a player for its audio (the downloaded file when there is one, else
- * the feed's link), and its download into the public Podcasts folder, recorded in
+ * the feed's link), its notes and video links when it has them, and its download into the public Podcasts folder, recorded in
  * MainActivity.downloadSeriesBitmapArray under the series name.
  */
 public class MediaSermonDetails extends Fragment implements OnCompletionListener, OnPreparedListener
@@ -87,7 +87,26 @@ public class MediaSermonDetails extends Fragment implements OnCompletionListener
 			}
 		});
 
+		offerLink(R.id.notesButton, MainActivity.chosenSermonNotes, "Open Sermon Notes With...");
+		offerLink(R.id.videoButton, MainActivity.chosenSermonVideo, "Open Sermon Video With...");
+
 		updateImageStatus();
+	}
+
+	/**
+	 * Shows the button only when the sermon has the link (PodcastService gives "N/A" when the feed
+	 * has none); a tap offers the link to a chooser.
+	 */
+	void offerLink(int buttonId, final String link, final String chooserTitle)
+	{
+		View button = view.findViewById(buttonId);
+		button.setVisibility(link == null || link.isEmpty() || link.equals("N/A") ? View.GONE : View.VISIBLE);
+		button.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), chooserTitle));
+			}
+		});
 	}
 
 	/**

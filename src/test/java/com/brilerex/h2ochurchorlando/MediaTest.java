@@ -194,6 +194,24 @@ public class MediaTest {
 	}
 
 	@Test
+	public void aSermonOffersItsNotesAndVideoWhenTheFeedGivesThem() throws Exception {
+		MainActivity activity = openMediaTab(Host.launch());
+		Host.tap(seriesRows(activity).get("Living Water"));
+		tapRow(sermonList(MainActivity.mediaSermonsFragment), 0);
+		MediaSermonDetails details = MainActivity.mediaSermonDetails;
+		assertEquals(View.VISIBLE, button(details, R.id.videoButton).getVisibility());
+		Host.tap(button(details, R.id.notesButton));
+		Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://podcast-feed.example/notes/come-thirsty.pdf", view.getDataString());
+
+		back(activity);
+		tapRow(sermonList(MainActivity.mediaSermonsFragment), 1);
+		assertEquals(View.GONE, button(details, R.id.notesButton).getVisibility());
+		assertEquals(View.GONE, button(details, R.id.videoButton).getVisibility());
+	}
+
+	@Test
 	public void aDownloadIsSavedAndSurvivesARestart() throws Exception {
 		grantStorage();
 		MainActivity activity = openMediaTab(Host.launch());
@@ -218,6 +236,8 @@ public class MediaTest {
 		tapRow(sermonList(MainActivity.mediaSermonsFragment), 1);
 		Host.tap(button(MainActivity.mediaSermonDetails, R.id.downloadButton));
 		back(activity);
+		tapRow(sermonList(MainActivity.mediaSermonsFragment), 0);
+		back(activity);
 		back(activity);
 
 		Host.tap(activity.findViewById(R.id.downloadsButton));
@@ -234,6 +254,8 @@ public class MediaTest {
 		String file = MainActivity.downloadSeriesBitmapArray.get("Living Water").get(0).get("audio");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		tapRow(list, 0);
+		// Its record holds no links, so those of the streamed Come Thirsty opened before are not offered.
+		assertEquals(View.GONE, button(MainActivity.mediaSermonDetails, R.id.notesButton).getVisibility());
 		Host.tap(button(MainActivity.mediaSermonDetails, R.id.playButton));
 		assertEquals(DataSource.toDataSource(file), shadowOf(MainActivity.mediaSermonDetails.mediaPlayer).getDataSource());
 		assertTrue(MainActivity.mediaSermonDetails.mediaPlayer.isPlaying());
