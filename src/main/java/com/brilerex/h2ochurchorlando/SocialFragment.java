@@ -68,7 +68,7 @@ public class SocialFragment extends Fragment {
     boolean addedFooter = false;
     boolean addedAdapter = false;
     /**
-     * These are set by the tile touch listeners on ACTION_UP and ACTION_DOWN, and hold the negated
+     * These are set by the touch listeners on ACTION_UP and ACTION_DOWN, and hold the negated
      * pixel scroll offsets described where they are computed.
      */
     float scrollPosition = 0;
@@ -126,18 +126,21 @@ public class SocialFragment extends Fragment {
 
         Handler handler = new Handler();
         // The first child fragment is committed 500 ms after creation, and the cover is hidden 100
-        // ms after that commit. getActivity() is not guarded here, so the fragment must still be
-        // attached when this runs.
+        // ms after that commit. Nothing is done if the fragment has left its activity by then, and
+        // the commit still goes through if the activity has been stopped meanwhile.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 if (MainActivity.straightToServe) {
                     ft.replace(R.id.replaceThisForConnect, ltgList);
                 } else {
                     ft.replace(R.id.replaceThisForConnect, groupsFragment);
                 }
-                ft.commit();
+                ft.commitAllowingStateLoss();
 
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -418,6 +421,7 @@ public class SocialFragment extends Fragment {
                             scrolling = false;
                             initialx = (int) motionEvent.getX();
                             currentx = (int) motionEvent.getX();
+                            oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
                         }
                         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                             currentx = (int) motionEvent.getX();
@@ -431,6 +435,7 @@ public class SocialFragment extends Fragment {
                         }
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
+                            scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
                             if (scrolling) {
                                 Log.v("Scroll Check", "Was Scrolling");
                             }
