@@ -141,8 +141,8 @@ public class GroupsFragment extends Fragment{
 				innerRL.setBackgroundColor(Color.TRANSPARENT);
 				
 				// Handles swipes that start on empty space between tiles. Touches consumed by a
-				// tile do not reach it. It never reads the scroll position itself; it uses
-				// scrollPosition and oldScroll as last set by a tile listener.
+				// tile do not reach it. Like the tile listeners, it reads the scroll position at
+				// touch-down and at release.
 				innerRL.setOnTouchListener(new View.OnTouchListener() {
 					private int padding =0;
 					private int initialx = 0;
@@ -158,6 +158,7 @@ public class GroupsFragment extends Fragment{
 
 							initialx = (int) m.getX();
 							currentx = (int) m.getX();
+							oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
 
 		              }
 		              if (m.getAction() == MotionEvent.ACTION_MOVE) {
@@ -174,6 +175,7 @@ public class GroupsFragment extends Fragment{
 		              }
 					
 		              if (m.getAction() == MotionEvent.ACTION_UP){
+		            	  scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
 		            	  if (scrolling)
 		            		  Log.v("Scroll Check", "Was Scrolling");
 		              
