@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class GroupsService extends Service {
 			officialNames = new ArrayList();
 			locationDetails = new ArrayList();
 			leaderDetails = new ArrayList();
-			campusPictures = new ArrayList();
+			campusPictures = Collections.synchronizedList(new ArrayList());
 			
 	        placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.h2o_placeholder_banner);
 
@@ -254,8 +255,11 @@ public class GroupsService extends Service {
 									HashMap hm = new HashMap();
 									hm.put("Link", campusPictureString);
 									// The bitmap was just added, so size() - 1 is this row's slot.
-									// The download writes its result back to that slot.
+									// The download writes its result back to that slot of this
+									// run's list, which is synchronized against the rows still
+									// being added.
 									hm.put("Index", (campusPictures.size() - 1));
+									hm.put("List", campusPictures);
 									
 									if (Build.VERSION.SDK_INT >= 11) {
 										new DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, hm);
@@ -309,7 +313,7 @@ public class GroupsService extends Service {
 	
 	
 	/**
-	 * Downloads each map's "Link" and stores the bitmap in campusPictures at the map's "Index".
+	 * Downloads each map's "Link" and stores the bitmap at the map's "Index" in its "List".
 	 * The progress and post hooks do nothing.
 	 */
 	private class DownloadImageTask extends AsyncTask<HashMap, Bitmap, String> {
@@ -360,7 +364,7 @@ public class GroupsService extends Service {
 	        }
 	        catch (Exception ex)
 	        {
-	        	Log.d("Networking", ex.getLocalizedMessage());
+	        	Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
 	            throw new IOException("Error connection");
 	        }
 	        return in;     
@@ -396,7 +400,7 @@ public class GroupsService extends Service {
 	        	bitmapHere = BitmapFactory.decodeStream(input);
 	        	input.close();
 	        } catch (IOException e1) {
-	            Log.d("NetworkingActivity", e1.getLocalizedMessage());
+	            Log.d("NetworkingActivity", String.valueOf(e1.getLocalizedMessage()));
 	        } catch (Exception e) {
 	        	Log.v("Other Exception type for photos", "Catch?");
 	        }
@@ -407,7 +411,7 @@ public class GroupsService extends Service {
 	        	Log.d("Good Bitmap In Array?", "YES");
 	        	Log.v("Adding Small Group Bitmap", "Adding Small Group Bitmap for Index: " + hashmap.get("Index"));
 	        	// The "Index" was stored as an autoboxed Integer, so it is unboxed before use.
-	        	campusPictures.set((int) (Integer) hashmap.get("Index"), bitmapHere);
+	        	((List) hashmap.get("List")).set((int) (Integer) hashmap.get("Index"), bitmapHere);
 	        }
 
 	        return new Object[] {imagePath, imagePath};
