@@ -349,14 +349,15 @@ public class MyHuddleMembersFragment extends Fragment {
 				if(android.os.Build.VERSION.SDK_INT>=13)
 				{
 					w.getDefaultDisplay().getSize(size);
-					// The width always ends up as the shorter side of the display in either
-					// orientation. Rows are sized to that width, plus 200 dp for member rows.
+					// The display size already follows the rotation, so the width is its x side
+					// in either orientation. Rows are sized to that width, plus 200 dp for member
+					// rows.
 					if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 						width = size.x;
 						height = size.y;
 					}else{
-						width = size.y;
-						height = size.x;
+						width = size.x;
+						height = size.y;
 					}
 				}
 				else
@@ -366,8 +367,8 @@ public class MyHuddleMembersFragment extends Fragment {
 						width = d.getWidth();
 						height = d.getHeight();
 					}else{
-						width = d.getHeight();
-						height = d.getWidth();
+						width = d.getWidth();
+						height = d.getHeight();
 					}
 				}
 
@@ -1052,8 +1053,8 @@ public class MyHuddleMembersFragment extends Fragment {
 						width = size.x;
 						height = size.y;
 					}else{
-						width = size.y;
-						height = size.x;
+						width = size.x;
+						height = size.y;
 					}
 				}
 				else
@@ -1063,8 +1064,8 @@ public class MyHuddleMembersFragment extends Fragment {
 						width = d.getWidth();
 						height = d.getHeight();
 					}else{
-						width = d.getHeight();
-						height = d.getWidth();
+						width = d.getWidth();
+						height = d.getHeight();
 					}
 				}
 

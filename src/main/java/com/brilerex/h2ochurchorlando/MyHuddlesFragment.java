@@ -267,11 +267,11 @@ public class MyHuddlesFragment extends Fragment{
 					@SuppressWarnings("unused")
 					int height = size.y;
 				} else {
-					// In landscape the display's y dimension is used as the row width, and this
-					// width sizes the content area and the click view.
-					width = size.y;
+					// The display size already follows the rotation, so x is the row width in
+					// landscape too, and this width sizes the content area and the click view.
+					width = size.x;
 					@SuppressWarnings("unused")
-					int height = size.x;
+					int height = size.y;
 				}
 				
 			} else {
@@ -281,9 +281,9 @@ public class MyHuddlesFragment extends Fragment{
 					@SuppressWarnings("unused")
 					int height = display.getHeight();
 				} else {
-					width = display.getHeight();
+					width = display.getWidth();
 					@SuppressWarnings("unused")
-					int height = display.getWidth();
+					int height = display.getHeight();
 				}
 				
 			}
@@ -775,9 +775,9 @@ public class MyHuddlesFragment extends Fragment{
 					@SuppressWarnings("unused")
 					int height = size.y;
 				} else {
-					width = size.y;
+					width = size.x;
 					@SuppressWarnings("unused")
-					int height = size.x;
+					int height = size.y;
 				}
 				
 			} else {
@@ -787,9 +787,9 @@ public class MyHuddlesFragment extends Fragment{
 					@SuppressWarnings("unused")
 					int height = display.getHeight();
 				} else {
-					width = display.getHeight();
+					width = display.getWidth();
 					@SuppressWarnings("unused")
-					int height = display.getWidth();
+					int height = display.getHeight();
 				}
 				
 			}
