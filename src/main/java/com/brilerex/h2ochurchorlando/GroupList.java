@@ -540,6 +540,8 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
 
             final RelativeLayout scrollHolder = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActualVideo);
 
+            // The list built before is taken out, so the new one replaces it.
+            scrollHolder.removeView(sv);
             sv = new ScrollView(getActivity());
             sv.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
