@@ -74,14 +74,17 @@ public class CreateHuddleFragment extends Fragment {
 					HashMap<String, Object> newFriend = new HashMap<String, Object>();
 					newFriend.put("name", nameText.getText().toString());
 					
-					// The entry stays in the in-memory list even if saving fails, and
-					// "HIDE_CREATE_HUDDLE" is still sent.
+					// If saving fails, the entry is taken out again, the user is told, and the
+					// screen stays open.
 					MainActivity.myHuddlesArray.add(newFriend);
 
 					try {
 						saveHashToFile();
 					} catch (Exception e) {
 						Log.v("COULDN't SAVE!", "Couldn't Save Array List");
+						MainActivity.myHuddlesArray.remove(MainActivity.myHuddlesArray.size() - 1);
+						new AlertDialog.Builder(getActivity()).setTitle("Couldn't Save").setMessage("The Huddle could not be saved.").setNegativeButton("Close", null).show();
+						return;
 					}
 					Intent toSend = new Intent();
 		        	toSend.setAction("HIDE_CREATE_HUDDLE");
