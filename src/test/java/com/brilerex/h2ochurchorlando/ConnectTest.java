@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -219,6 +222,59 @@ public class ConnectTest {
 		Host.settle();
 		assertTrue(page(activity) instanceof LanguageFragment);
 		assertEquals("Radiant Ministry", title(activity));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void aSwipeBesideTheTilesAfterATileWasDraggedToScrollStillSwipes() throws Exception {
+		MainActivity activity = openConnect();
+		ScrollView sv = (ScrollView) ((ViewGroup) activity.findViewById(R.id.groupsRL)).getChildAt(0);
+		sv.scrollTo(0, sv.getChildAt(0).getHeight());
+		assertTrue(sv.getScrollY() > 20);
+		View radiant = tile(activity, R.id.groupsRL, 2);
+		int x = radiant.getLeft() + radiant.getWidth() / 2;
+		drag(sv, x, radiant.getTop() - sv.getScrollY() + 10, x, 2 * sv.getHeight());
+		assertEquals(0, sv.getScrollY());
+
+		long swipes = broadcasts("SWIPED_RIGHT");
+		drag(sv, 10, 10, 10 + 2 * radiant.getWidth(), 10);
+		assertEquals(swipes + 1, broadcasts("SWIPED_RIGHT"));
+	}
+
+	@Test
+	public void leavingTheAppWithinHalfASecondOfOpeningConnectIsNoCrash() throws Exception {
+		ActivityController<MainActivity> connect = launchConnect();
+		connect.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		connect.restart().resume();
+		Host.settle();
+		assertTrue(page(connect.get()) instanceof GroupsFragment);
+
+		connect = launchConnect();
+		connect.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+	}
+
+	static ActivityController<MainActivity> launchConnect() throws Exception {
+		Host.freshProcess();
+		Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.setAction("com.brilerex.h2ochurchorlando.OPEN_CONNECT");
+		return Robolectric.buildActivity(MainActivity.class, launch).setup();
+	}
+
+	/** A finger's drag in four steps from one point of the view to another, then settling. */
+	static void drag(View view, int x0, int y0, int x1, int y1) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 4; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x1, y1, 0));
+		Host.settle();
+	}
+
+	static long broadcasts(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(intent -> action.equals(intent.getAction())).count();
 	}
 
 	static MainActivity openConnect() throws Exception {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -291,6 +292,21 @@ public class ToolsTest {
 				Arrays.asList(MainActivity.myHuddlesArray.get(0).get("name"), MainActivity.myHuddlesArray.get(1).get("name")));
 		assertNull(MainActivity.myHuddlesArray.get(0).get("members"));
 		assertEquals(1, ((List<?>) MainActivity.myHuddlesArray.get(1).get("members")).size());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void inLandscapeHuddleAndMemberRowsAreAsWideAsTheList() throws Exception {
+		openMyHuddles();
+		addHuddle("Tuesday Leaders");
+		ViewGroup huddles = rows(MainActivity.myHuddlesFragment);
+		assertTrue(huddles.getWidth() > huddles.getHeight());
+		for (int i = 0; i < 2; i++) assertEquals(huddles.getWidth(), huddles.getChildAt(i).findViewById(1444).getWidth());
+
+		openHuddle(0);
+		addMember("Ann");
+		ViewGroup members = rows(MainActivity.myHuddleMembersFragment);
+		for (int i = 0; i < 2; i++) assertEquals(members.getWidth(), members.getChildAt(i).findViewById(1444).getWidth());
 	}
 
 	@Test
