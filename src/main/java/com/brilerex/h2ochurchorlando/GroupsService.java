@@ -179,10 +179,10 @@ public class GroupsService extends Service {
 						
 						// Each closed entry appends exactly one value to each of the six lists,
 						// keeping them index-aligned. Any new column must also be appended here,
-						// once per entry.
+						// once per entry. mainCategories is appended last: readers go by its
+						// size, so a row they see already has its other values.
 						if (tag.equalsIgnoreCase("entry")) {
 							insideEntry = false;
-							mainCategories.add(mainCategoryString);
 							secondaryCategories.add(secondaryCategoryString);
 							officialNames.add(officialNameString);
 							locationDetails.add(locationDetailsString);
@@ -269,6 +269,7 @@ public class GroupsService extends Service {
 									}
 								}
 							}
+							mainCategories.add(mainCategoryString);
 							
 						} 
 					}
