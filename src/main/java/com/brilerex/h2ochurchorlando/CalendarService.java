@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -43,10 +44,11 @@ public class CalendarService extends Service {
 		Log.v("Start Calendar Service", "Starting Calnedar");
 	    // Emptied before the fetch. Readers should wait for gotCalendar to become true.
 	    calendarArray.clear();
-	    // timeMin is now, formatted like "yyyy-MM-ddTHH:mm:ss-0500" after the space becomes "T".
-	    DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZZ");
+	    // timeMin is now, formatted like "yyyy-MM-ddTHH:mm:ss-05:00" after the space becomes "T" and
+	    // the offset gets its colon; a plus sign is sent as "%2B".
+	    DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZZ", Locale.US);
         Date date = new Date();
-        String timeString = df.format(date).replace(" ", "T");
+        String timeString = df.format(date).replace(" ", "T").replaceFirst("(\\d\\d)$", ":$1").replace("+", "%2B");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    // Asks for at most 25 events, with recurring events expanded into single instances, in
 		    // start-time order.

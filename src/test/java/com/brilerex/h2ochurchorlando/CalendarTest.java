@@ -126,6 +126,25 @@ public class CalendarTest {
 		assertEquals("Media", activity.currentTab);
 	}
 
+	/** A phone in Cairo, east of UTC, in Arabic, which writes its own digits. */
+	@Test
+	public void aPhoneInArabicEastOfUtcGetsTheEvents() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Africa/Cairo"));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+		try {
+			Host.launch();
+			assertTrue(Host.waitFor(() -> CalendarService.gotCalendar));
+			List<String> titles = new ArrayList<>();
+			for (HashMap<String, String> event : CalendarService.calendarArray) {
+				titles.add(event.get("title"));
+			}
+			assertTrue(titles.toString(), titles.contains("Life Group Leaders Huddle"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
 	@Test
 	public void failedFeedLeavesAnEmptyList() throws Exception {
 		MainActivity activity = Host.launch("OPEN_CALENDAR");
