@@ -92,6 +92,7 @@ public class CalendarService extends Service {
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
+	    httpClient.getConnectionManager().shutdown();
 	    return stringBuilder.toString();
 	}
 	
