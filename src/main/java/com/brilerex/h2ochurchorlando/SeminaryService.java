@@ -64,6 +64,7 @@ public class SeminaryService extends Service {
 	        currentSection = "";
 	    	currentTitle = "";
 	        currentURL = "";
+	        InputStream in = null;
 	        
 			try {
 				URL url = new URL(params[0]);
@@ -72,7 +73,8 @@ public class SeminaryService extends Service {
 				factory.setNamespaceAware(false);
 				XmlPullParser parser = factory.newPullParser();
 				
-				parser.setInput(url.openConnection().getInputStream(), "UTF-8");
+				in = url.openConnection().getInputStream();
+				parser.setInput(in, "UTF-8");
 			
 				boolean insideItem = false;
 				
@@ -116,6 +118,11 @@ public class SeminaryService extends Service {
 		            e.printStackTrace();
 	         } catch (IOException e) {
 		            e.printStackTrace();
+	         } finally {
+	        	 try {
+	        		 if (in != null) in.close();
+	        	 } catch (IOException e) {
+	        	 }
 	         }
 	        	
 		  return "String LOLZ";
