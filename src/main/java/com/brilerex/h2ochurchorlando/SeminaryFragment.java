@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -782,8 +783,8 @@ public class SeminaryFragment extends Fragment implements OnItemClickListener, O
 	private class DownloadPDFTask extends AsyncTask<String, Bitmap, String> {
 
     	/**
-    	 * Runs off the UI thread, once per argument. Each pass writes to the same path in
-    	 * Downloads/example_ministry, so a later pass overwrites an earlier one.
+    	 * Runs off the UI thread, once per argument until one fails. Each pass writes to the same
+    	 * path in Downloads/example_ministry, so a later pass overwrites an earlier one.
     	 */
     	protected String doInBackground(String... urls) {
 
@@ -820,21 +821,24 @@ public class SeminaryFragment extends Fragment implements OnItemClickListener, O
     				HttpEntity entity = response.getEntity();
     				InputStream is = response.getEntity().getContent();
     				OutputStream outf = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"/example_ministry/"+pdfFileName()));
-    				byte[] buffer = new byte[1024];
-    			    int length = 0;
+    				try {
+    					byte[] buffer = new byte[1024];
+    				    int length = 0;
 
-    			    // Copies in 1 KB chunks until read returns -1 at end of stream.
-    			    while ((length = is.read(buffer)) > 0) {
-    			        outf.write(buffer, 0, length);
-    			    }
-    				
-    				is.close();
-    				outf.close();
+    				    // Copies in 1 KB chunks until read returns -1 at end of stream.
+    				    while ((length = is.read(buffer)) > 0) {
+    				        outf.write(buffer, 0, length);
+    				    }
+    				} finally {
+    					is.close();
+    					outf.close();
+    				}
 
     			}catch(Exception e)
     			{
     				Log.v("CAN't","CANNOT DOWNLOAD HERE!!!");
     				e.printStackTrace();
+    				return null;
     			}
     		}
     		return "";
@@ -843,11 +847,15 @@ public class SeminaryFragment extends Fragment implements OnItemClickListener, O
 
     	}
     	/**
-    	 * Runs on the UI thread after doInBackground returns, and opens whatever is stored at the
-    	 * computed path.
+    	 * Runs on the UI thread after doInBackground returns, and opens what is stored at the
+    	 * computed path; after a failed download it hides the spinner and says so instead.
     	 */
     	protected void onPostExecute(String result) {
-    		
+    		if (result == null) {
+    			loadingSpinner.setVisibility(View.INVISIBLE);
+    			Toast.makeText(getActivity(), "The document could not be downloaded.", Toast.LENGTH_LONG).show();
+    			return;
+    		}
     		OpenPdf();
     	}
     }
