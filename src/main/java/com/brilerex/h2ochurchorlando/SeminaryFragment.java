@@ -365,7 +365,7 @@ public class SeminaryFragment extends Fragment implements OnItemClickListener, O
 							builder.setPositiveButton("Use Browser",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which)
 								{
-									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://docs.google.com/gview?embedded=true&url="+MainActivity.ltgChosenLink));
+									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://docs.google.com/gview?embedded=true&url="+Uri.encode(MainActivity.ltgChosenLink)));
 						            startActivity(Intent.createChooser(intent, "View "+MainActivity.ltgChosenName+ " with..."));
 								}
 							});

@@ -182,7 +182,7 @@ public class BlogSeminaryTest {
 		Host.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Intent browser = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("http://docs.google.com/gview?embedded=true&url=http://media.h2o-orlando.example/seminary/the-story-of-the-church.pdf",
+		assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fmedia.h2o-orlando.example%2Fseminary%2Fthe-story-of-the-church.pdf",
 				browser.getDataString());
 		assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "example_ministry/The_Story_of_the_Church.pdf").exists());
 	}
