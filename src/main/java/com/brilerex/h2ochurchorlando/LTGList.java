@@ -34,6 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -598,8 +599,7 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 		protected String doInBackground(String... sUrl) {
 			Log.v("Here?", "Got to DownloadPDFTask");
 			// Each pass uses the same target file. Any existing file is deleted first, so a new
-			// download replaces an old one. An exception only logs and moves on to the next
-			// element.
+			// download replaces an old one. An exception is logged and ends the download.
 			for (int i = 0; i < sUrl.length; i++) {
 				try {
 					String root = Environment
@@ -635,27 +635,35 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 									+ MainActivity.ltgChosenName.replace(" ",
 											"_") + ".pdf");
 					FileOutputStream fos = new FileOutputStream(tempFile);
-					byte[] buffer = new byte[1024];
-					int read;
-					// read returns -1 at end of stream, which ends the loop. Only the bytes
-					// actually read are written from the 1 KB buffer.
-					while ((read = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, read);
+					try {
+						byte[] buffer = new byte[1024];
+						int read;
+						// read returns -1 at end of stream, which ends the loop. Only the bytes
+						// actually read are written from the 1 KB buffer.
+						while ((read = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, read);
+						}
+					} finally {
+						is.close();
+						fos.close();
 					}
-					is.close();
 				} catch (Exception e) {
 					Log.v("CAN't", "CANNOT DOWNLOAD HERE!!!");
 					e.printStackTrace();
+					return null;
 				}
 			}
 			return "";
 		}
 
 		/**
-		 * Runs whether or not the download succeeded, because doInBackground always returns an
-		 * empty string.
+		 * Opens the file once the download succeeded; after a failed one, says so instead.
 		 */
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(getActivity(), "The document could not be downloaded.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			OpenPdf();
 		}
 	}
