@@ -207,6 +207,7 @@ public class LTGService extends Service {
 
 			 // Each feed entry names its app section; its details are appended to that section's field.
 			 URL url;
+			 InputStream in = null;
 			 try {
 
 			 url = new URL(params[0]);
@@ -214,7 +215,8 @@ public class LTGService extends Service {
 			 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			 factory.setNamespaceAware(false);
 			 XmlPullParser xpp = factory.newPullParser();
-			 xpp.setInput(url.openConnection().getInputStream(), "UTF-8");
+			 in = url.openConnection().getInputStream();
+			 xpp.setInput(in, "UTF-8");
 			 int eventType = xpp.getEventType();
 			 // Tags outside an entry, such as feed-level metadata, are ignored.
 			 boolean isInsideItem = false;
@@ -289,6 +291,11 @@ public class LTGService extends Service {
 			 e.printStackTrace();
 			 } catch (IOException e) {
 			 e.printStackTrace();
+			 } finally {
+			 try {
+			 if (in != null) in.close();
+			 } catch (IOException e) {
+			 }
 			 }
 
 			return radiantDetails;
