@@ -210,8 +210,10 @@ public class StandInServer {
 	static void calendar(HttpExchange exchange, String rest) throws IOException {
 		String id = rest.substring(0, rest.indexOf("/events"));
 		Map<String, String> query = query(exchange);
-		Instant timeMin = query.containsKey("timeMin") ? OffsetDateTime.parse(query.get("timeMin")
-				.replace(' ', '+').replaceFirst("([+-]\\d\\d)(\\d\\d)$", "$1:$2")).toInstant() : Instant.MIN;
+		// timeMin is read as the API reads it: form-decoded (a bare "+" is a space), then RFC 3339.
+		Matcher min = Pattern.compile("(?:^|&)timeMin=([^&]*)").matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+		Instant timeMin = min.find() ? OffsetDateTime.parse(URLDecoder.decode(min.group(1), StandardCharsets.UTF_8))
+				.toInstant() : Instant.MIN;
 		LocalDate today = LocalDate.now(ORLANDO);
 		DateTimeFormatter dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
 		List<Event> events = new ArrayList<>();
