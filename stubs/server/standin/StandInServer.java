@@ -158,6 +158,7 @@ public class StandInServer {
 			xml.append("<item>").append(element("title", sermon.get("title")))
 					.append(element("itunes:author", sermon.get("speaker")))
 					.append(element("itunes:duration", sermon.get("length")))
+					.append(element("itunes:keywords", sermon.get("keywords")))
 					.append(element("pubDate", rfc822(sermon.get("date"))))
 					.append("<enclosure url=\"").append(escape(sermon.get("audio"))).append("\" length=\"")
 					.append(size(sermon.get("audio"))).append("\" type=\"audio/mpeg\"/>")

@@ -238,7 +238,7 @@ public class PodcastService extends Service {
 											}
 										}
 									} else if(list[i].contains("vimeo.com")) {
-										vimeoLink.add(list[i]);
+										sermonVideo = list[i];
 										ii++;
 										if(!seriesNameExists && ii == list.length) {
 											Log.v("And we'll add new series", "Series: "+seriesTitle);
@@ -257,7 +257,6 @@ public class PodcastService extends Service {
 										if(list[i].length() > 2) {
 											ii++;
 											seriesTitle = (list[i].replace("_", " "));
-											series.add(list[i].replace("_", " "));
 											
 											for(int j = 0; j < listOfSeries.size(); j++) {
 												if(listOfSeries.get(j).equals(list[i].replace("_", " "))) { seriesNameExists = true; }

@@ -212,6 +212,21 @@ public class MediaTest {
 	}
 
 	@Test
+	public void aSermonsKeywordsKeepTheLaterSermonsWithTheirSeriesAndVideos() throws Exception {
+		MainActivity activity = openMediaTab(Host.launch());
+		Host.tap(seriesRows(activity).get("Rooted"));
+		assertEquals(Arrays.asList("Deep Roots", "Planted Together"), titles(sermonList(MainActivity.mediaSermonsFragment)));
+		tapRow(sermonList(MainActivity.mediaSermonsFragment), 1);
+		assertEquals("https://vimeo.com/76543210", MainActivity.chosenSermonVideo);
+
+		back(activity);
+		back(activity);
+		Host.tap(seriesRows(activity).get("Open Table"));
+		tapRow(sermonList(MainActivity.mediaSermonsFragment), 0);
+		assertEquals("http://media.h2o-orlando.example/video/a-seat-for-everyone-remix", MainActivity.chosenSermonVideo);
+	}
+
+	@Test
 	public void aDownloadIsSavedAndSurvivesARestart() throws Exception {
 		grantStorage();
 		MainActivity activity = openMediaTab(Host.launch());
