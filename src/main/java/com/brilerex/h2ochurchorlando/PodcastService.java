@@ -20,6 +20,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -161,7 +162,6 @@ public class PodcastService extends Service {
 		
 		Log.v("Got to end of retrieval", "For url: "+URL);
 		podcastPicCountdown--;
-		gotAllSermonInfo = true;
 		Intent intent = new Intent();
 		intent.setAction("GOT_NEW_RSS_IMAGE");
 		getBaseContext().sendBroadcast(intent);
@@ -297,7 +297,7 @@ public class PodcastService extends Service {
 						} else if(name.equalsIgnoreCase("pubDate")) {
 							if(isItem) {
 								try {
-									df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ZZZZ");
+									df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ZZZZ", Locale.US);
 									df2 = new SimpleDateFormat("MMM dd yyyy");
 									dates.add(df2.format(df1.parse(pullParser.nextText())));
 								} catch (Exception e) { e.printStackTrace(); }
