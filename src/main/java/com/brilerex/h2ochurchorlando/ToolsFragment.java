@@ -504,15 +504,16 @@ public class ToolsFragment extends Fragment {
 		MainActivity.selectedToolsPage = "Language";
 
 		// languageFragment is swapped in 500 ms after creation, under the cover, which the layout
-		// listener fills with the language list and which shows while the Language tab does. The
-		// runnable calls getActivity() without a check, so the fragment must still be attached.
+		// listener fills with the language list and which shows while the Language tab does. If
+		// the fragment has been detached by then, nothing is swapped.
 		new Handler().postDelayed(new Runnable() {
 
 			public void run() {
 
+				if (getActivity() == null) { return; }
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.replace(R.id.replaceThisForConnect, languageFragment);
-				fragmentTransaction.commit();
+				fragmentTransaction.commitAllowingStateLoss();
 
 			}
 		}, 500);

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.InputDevice;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -167,6 +170,20 @@ public class ToolsTest {
 		assertEquals(View.GONE, MainActivity.toolsFragment.languagePage.getView().findViewById(R.id.pictureContainer).getVisibility());
 		back();
 		assertEquals("Language", title());
+	}
+
+	@Test
+	public void leavingTheAppJustAfterToolsOpensStillShowsTheLanguageListOnReturn() throws Exception {
+		activity = Host.launch();
+		MainActivity.notificationLinkString = "tools";
+		activity.followNotificationURL();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+		assertTrue(MainActivity.toolsFragment.isAdded());
+		Host.controller.pause().saveInstanceState(new Bundle()).stop();
+		Host.settle();
+		Host.controller.start().resume();
+		Host.settle();
+		assertTrue(MainActivity.toolsFragment.languageFragment.isAdded());
 	}
 
 	@Test
