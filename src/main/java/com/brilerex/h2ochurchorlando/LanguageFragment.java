@@ -324,7 +324,7 @@ public class LanguageFragment extends Fragment implements AdapterView.OnItemClic
 			REL_SWIPE_THRESHOLD_VELOCITY = (int)(200.0f * dm.densityDpi / 160.0f + 0.5);
 			
 			RelativeLayout addToScroll = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActualVideo);
-			
+			addToScroll.removeView(sv);
 			
 			sv = new ScrollView(getActivity());
 			sv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

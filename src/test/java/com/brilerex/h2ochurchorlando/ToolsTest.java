@@ -173,6 +173,17 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void theLanguageListRefreshedTwiceLeavesOneListInItsContainer() throws Exception {
+		openTools();
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.addToScrollActualVideo);
+		assertEquals(1, container.getChildCount());
+		VimeoService.gotAllVideoInfo = true;
+		MainActivity.toolsFragment.languageFragment.refreshVideos();
+		MainActivity.toolsFragment.languageFragment.refreshVideos();
+		assertEquals(1, container.getChildCount());
+	}
+
+	@Test
 	public void leavingTheAppJustAfterToolsOpensStillShowsTheLanguageListOnReturn() throws Exception {
 		activity = Host.launch();
 		MainActivity.notificationLinkString = "tools";
