@@ -145,8 +145,11 @@ public class WhiteboardFragment extends Fragment {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 lineSizeIndicator.setLayoutParams(params);
 
-                mDrawingView.mCurrentThickness = px_f;
-                mDrawingView.setValues();
+                // In erase mode the eraser keeps its width; drawPressed applies drawingSize.
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mCurrentThickness = px_f;
+                    mDrawingView.setValues();
+                }
             }
         });
 
@@ -250,7 +253,9 @@ public class WhiteboardFragment extends Fragment {
                 // Integer division runs first, and 255 / 15 is exactly 17. So progress 15 gives
                 // 255, 5 gives 85 and 0 gives 0. A bar maximum other than 15 would no longer reach
                 // 255 at the top; 255 / 10 * 10, for example, gives 250.
-                mDrawingView.setOpacity(255 / 15 * progress);
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.setOpacity(255 / 15 * progress);
+                }
 
             }
         });
@@ -287,8 +292,10 @@ public class WhiteboardFragment extends Fragment {
                 colorIndicator.setBackgroundColor(Color.rgb(redColor,greenColor,blueColor));
 
                 //SET DRAWING VIEW COLORS. 0-255
-                mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
-                mDrawingView.setValues();
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
+                    mDrawingView.setValues();
+                }
             }
         });
         SeekBar greenController = (SeekBar) getActivity().findViewById(R.id.greenController);
@@ -305,8 +312,10 @@ public class WhiteboardFragment extends Fragment {
                 greenColor = progress;
                 colorIndicator.setBackgroundColor(Color.rgb(redColor,greenColor,blueColor));
                 //SET DRAWING VIEW COLORS. 0-255
-                mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
-                mDrawingView.setValues();
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
+                    mDrawingView.setValues();
+                }
             }
         });
         SeekBar blueController = (SeekBar) getActivity().findViewById(R.id.blueController);
@@ -323,8 +332,10 @@ public class WhiteboardFragment extends Fragment {
                 blueColor = progress;
                 colorIndicator.setBackgroundColor(Color.rgb(redColor,greenColor,blueColor));
                 //SET DRAWING VIEW COLORS. 0-255
-                mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
-                mDrawingView.setValues();
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
+                    mDrawingView.setValues();
+                }
             }
         });
     }

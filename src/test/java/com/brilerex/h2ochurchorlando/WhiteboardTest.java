@@ -186,6 +186,34 @@ public class WhiteboardTest {
 	}
 
 	@Test
+	public void barsMovedInEraseModeLeaveTheEraserAndSetThePen() throws Exception {
+		open();
+		stroke(40, 100, 200, 100);
+		Host.tap(view(R.id.eraseButton));
+		activity.openSettingsPressed(null);
+		activity.adjustColors(null);
+		Host.settle();
+		((SeekBar) view(R.id.blueController)).setProgress(255);
+		activity.closeColorSettings(null);
+		activity.openSettingsPressed(null);
+		activity.adjustLineSize(null);
+		Host.settle();
+		((SeekBar) view(R.id.lineWidthController)).setProgress(10);
+		activity.closeLineSettings(null);
+		Host.settle();
+
+		// The eraser stays white and 20 dp wide.
+		stroke(100, 60, 100, 100, 100, 140);
+		float density = activity.getResources().getDisplayMetrics().density;
+		assertEquals(Color.WHITE, pixel(100, 100));
+		assertEquals(Color.WHITE, pixel(100 + (int) (6 * density), 100));
+
+		Host.tap(view(R.id.drawButton));
+		stroke(40, 200, 200, 200);
+		assertEquals(Color.rgb(244, 123, 255), pixel(100, 200));
+	}
+
+	@Test
 	public void clearAsksFirstThenWipesThePage() throws Exception {
 		open();
 		stroke(40, 100, 200, 100);
