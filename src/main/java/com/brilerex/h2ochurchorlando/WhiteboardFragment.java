@@ -521,6 +521,7 @@ public class WhiteboardFragment extends Fragment {
         //HIDE THE PANEL ONCE THE SLIDE DOWN HAS FINISHED
         mainSettingsOpenRL.postDelayed(new Runnable(){
                 public void run() {
+                    if (getActivity() == null) { return; }
 
                     RelativeLayout mainSettingsOpenRL = (RelativeLayout) getActivity().findViewById(R.id.mainSettinsOpenRL);
                     mainSettingsOpenRL.setVisibility(View.GONE);
@@ -789,6 +790,7 @@ public class WhiteboardFragment extends Fragment {
         //SWAP THE ERASE BUTTON FOR THE DRAW BUTTON
         eraseButton.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 Button eraseButton2 = (Button) getActivity().findViewById(R.id.eraseButton);
 
@@ -798,12 +800,14 @@ public class WhiteboardFragment extends Fragment {
 
                 drawButton2.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
                         Button drawButton2 = (Button) getActivity().findViewById(R.id.drawButton);
                         drawButton2.setVisibility(View.GONE);
 
                         drawButton2.postDelayed(new Runnable(){
                             public void run() {
+                                if (getActivity() == null) { return; }
 
 
                                 //APPEAR QUICKLY TO SIMULATE REPLACEMENT
@@ -899,6 +903,7 @@ public class WhiteboardFragment extends Fragment {
         //SWAP THE DRAW BUTTON FOR THE ERASE BUTTON
         drawButton.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 Button drawButton2 = (Button) getActivity().findViewById(R.id.drawButton);
 
@@ -908,12 +913,14 @@ public class WhiteboardFragment extends Fragment {
 
                 eraseButton2.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
                         Button eraseButton2 = (Button) getActivity().findViewById(R.id.eraseButton);
                         eraseButton2.setVisibility(View.GONE);
 
                         eraseButton2.postDelayed(new Runnable(){
                             public void run() {
+                                if (getActivity() == null) { return; }
 
 
                                 //APPEAR QUICKLY TO SIMULATE REPLACEMENT
