@@ -340,11 +340,13 @@ public class SermonNotesArrayAdapter extends ArrayAdapter<SermonNotesDetails> im
   }
   
   /**
-   * getView indexes this list by position, so it must hold at least as many items as the list
-   * given to the constructor.
+   * getView indexes this list by position; the adapter's own list is refilled with the same
+   * rows, so the count follows it and the list is told of the change.
    */
   public void reload(ArrayList<SermonNotesDetails> newData){
-      data = newData;
+      data = new ArrayList<SermonNotesDetails>(newData);
+      clear();
+      addAll(data);
   }
   
   @Override
