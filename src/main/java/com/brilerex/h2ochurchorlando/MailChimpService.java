@@ -110,6 +110,7 @@ public class MailChimpService extends Service {
 		protected void onPostExecute(String result) {
 	 		Log.v("MailChimp Link", "MailChimp Link: "+renewalString);
 	 		MainActivity.mailChimpLink = renewalString;
+	 		stopSelf();
 		}
 
     }
