@@ -145,8 +145,11 @@ public class WhiteboardFragment extends Fragment {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 lineSizeIndicator.setLayoutParams(params);
 
-                mDrawingView.mCurrentThickness = px_f;
-                mDrawingView.setValues();
+                // In erase mode the eraser keeps its width; drawPressed applies drawingSize.
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mCurrentThickness = px_f;
+                    mDrawingView.setValues();
+                }
             }
         });
 
@@ -250,7 +253,9 @@ public class WhiteboardFragment extends Fragment {
                 // Integer division runs first, and 255 / 15 is exactly 17. So progress 15 gives
                 // 255, 5 gives 85 and 0 gives 0. A bar maximum other than 15 would no longer reach
                 // 255 at the top; 255 / 10 * 10, for example, gives 250.
-                mDrawingView.setOpacity(255 / 15 * progress);
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.setOpacity(255 / 15 * progress);
+                }
 
             }
         });
@@ -287,8 +292,10 @@ public class WhiteboardFragment extends Fragment {
                 colorIndicator.setBackgroundColor(Color.rgb(redColor,greenColor,blueColor));
 
                 //SET DRAWING VIEW COLORS. 0-255
-                mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
-                mDrawingView.setValues();
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
+                    mDrawingView.setValues();
+                }
             }
         });
         SeekBar greenController = (SeekBar) getActivity().findViewById(R.id.greenController);
@@ -305,8 +312,10 @@ public class WhiteboardFragment extends Fragment {
                 greenColor = progress;
                 colorIndicator.setBackgroundColor(Color.rgb(redColor,greenColor,blueColor));
                 //SET DRAWING VIEW COLORS. 0-255
-                mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
-                mDrawingView.setValues();
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
+                    mDrawingView.setValues();
+                }
             }
         });
         SeekBar blueController = (SeekBar) getActivity().findViewById(R.id.blueController);
@@ -323,8 +332,10 @@ public class WhiteboardFragment extends Fragment {
                 blueColor = progress;
                 colorIndicator.setBackgroundColor(Color.rgb(redColor,greenColor,blueColor));
                 //SET DRAWING VIEW COLORS. 0-255
-                mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
-                mDrawingView.setValues();
+                if (!MainActivity.eraseModeOn) {
+                    mDrawingView.mLineColor = Color.rgb(redColor,greenColor,blueColor);
+                    mDrawingView.setValues();
+                }
             }
         });
     }
@@ -510,6 +521,7 @@ public class WhiteboardFragment extends Fragment {
         //HIDE THE PANEL ONCE THE SLIDE DOWN HAS FINISHED
         mainSettingsOpenRL.postDelayed(new Runnable(){
                 public void run() {
+                    if (getActivity() == null) { return; }
 
                     RelativeLayout mainSettingsOpenRL = (RelativeLayout) getActivity().findViewById(R.id.mainSettinsOpenRL);
                     mainSettingsOpenRL.setVisibility(View.GONE);
@@ -778,6 +790,7 @@ public class WhiteboardFragment extends Fragment {
         //SWAP THE ERASE BUTTON FOR THE DRAW BUTTON
         eraseButton.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 Button eraseButton2 = (Button) getActivity().findViewById(R.id.eraseButton);
 
@@ -787,12 +800,14 @@ public class WhiteboardFragment extends Fragment {
 
                 drawButton2.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
                         Button drawButton2 = (Button) getActivity().findViewById(R.id.drawButton);
                         drawButton2.setVisibility(View.GONE);
 
                         drawButton2.postDelayed(new Runnable(){
                             public void run() {
+                                if (getActivity() == null) { return; }
 
 
                                 //APPEAR QUICKLY TO SIMULATE REPLACEMENT
@@ -888,6 +903,7 @@ public class WhiteboardFragment extends Fragment {
         //SWAP THE DRAW BUTTON FOR THE ERASE BUTTON
         drawButton.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 Button drawButton2 = (Button) getActivity().findViewById(R.id.drawButton);
 
@@ -897,12 +913,14 @@ public class WhiteboardFragment extends Fragment {
 
                 eraseButton2.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
                         Button eraseButton2 = (Button) getActivity().findViewById(R.id.eraseButton);
                         eraseButton2.setVisibility(View.GONE);
 
                         eraseButton2.postDelayed(new Runnable(){
                             public void run() {
+                                if (getActivity() == null) { return; }
 
 
                                 //APPEAR QUICKLY TO SIMULATE REPLACEMENT
