@@ -705,6 +705,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			float scale = getActivity().getResources().getDisplayMetrics().density;
 
+			imageViews = new ArrayList<ImageView>();
+
 			sermonTag = 0;
 			for(int i = 0; i < BlogService.titles.size(); i++)
 			{
@@ -736,8 +738,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 				sermonPic.setAdjustViewBounds(true);
 				sermonPic.setScaleType(ImageView.ScaleType.FIT_XY);
 
-				// Appends to the list created in onActivityCreated, so that method must have run
-				// with titles present first.
+				// Appends to the list made above for this build of the rows.
 				imageViews.add(sermonPic);
 
 				rl.addView(sermonPic, params);
