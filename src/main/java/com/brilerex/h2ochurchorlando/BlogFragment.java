@@ -732,9 +732,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
 				params.setMargins(-4,0,0,0);
 
-				// Element [1] of each seriesBitmapArray entry must be a Bitmap. The array needs at
-				// least as many entries as there are titles.
-				sermonPic.setImageBitmap((Bitmap)MainActivity.seriesBitmapArray.get(i)[1]);
+				if(!(BlogService.images.get(i).toString().equals("N/A")))
+					sermonPic.setImageBitmap((Bitmap)BlogService.images.get(i));
 				sermonPic.setAdjustViewBounds(true);
 				sermonPic.setScaleType(ImageView.ScaleType.FIT_XY);
 
