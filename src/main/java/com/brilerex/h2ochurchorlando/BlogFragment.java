@@ -934,9 +934,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	public void changeImages()
 	{
-		// The loop bound comes from seriesBitmapArray, so imageViews and BlogService.images must
-		// each hold at least that many entries.
-		for(int i = 0; i < MainActivity.seriesBitmapArray.size(); i++)
+		// One image view per blog row, each at its post's index in BlogService.images.
+		for(int i = 0; i < imageViews.size() && i < BlogService.images.size(); i++)
 		{
 			ImageView imageToChange = imageViews.get(i);
 
