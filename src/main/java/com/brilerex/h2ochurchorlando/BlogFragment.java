@@ -555,8 +555,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 		loadingSpinner.setVisibility(ProgressBar.VISIBLE);
 	}
 	/**
-	 * With no titles this only shows the spinner. Otherwise it builds a fresh ScrollView and adds
-	 * it to addToScrollActualVideo without removing any earlier one.
+	 * With no titles this only shows the spinner. Otherwise it builds a fresh ScrollView and puts
+	 * it in addToScrollActualVideo in place of any earlier one.
 	 */
 	public void refreshVideos()
 	{
@@ -910,6 +910,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 				sermonTag++;
 				sl.addView(rl);
 			}
+			addToScroll.removeAllViews();
 			addToScroll.addView(sv);			
 		}
 	}
