@@ -128,8 +128,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 		super.onActivityCreated(savedInstanceState);
 		getActivity();
 
-		// An exception in either block ends that block where it happened and is dropped without
-		// logging. The screen can then be left with some rows or none.
+		// An exception in either block ends that block where it happened. The screen can then be
+		// left with some rows or none; an exception while building them is printed.
 		try
 		{	
 			// The spinner is hidden only once BlogService reports every entry fetched. Otherwise
@@ -541,7 +541,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 		}
 		catch(Exception e)
 		{
-
+			e.printStackTrace();
 		}
 	}
 	/**
