@@ -383,10 +383,16 @@ public class BlogDetails extends Fragment {
     };
     
 	/**
-	 * This reuses the views built by the layout listener, so it must run after that listener.
-	 * Before that, title and the other fields are still null.
+	 * This must run after the layout listener has built the post. It builds the post anew with that
+	 * listener for the current blogActiveIndex, then sets the new views.
 	 */
 	public void showDetails() {
+
+		// The image and its shadow are there only for a post that has one, so the post's views are
+		// built again for the new post.
+		((RelativeLayout)getActivity().findViewById(R.id.infoContainer)).removeView(sv);
+		onGlobalLayoutListenerHere.onGlobalLayout();
+		((TextView)getActivity().findViewById(R.id.blogName)).setText(BlogService.titles.get(MainActivity.blogActiveIndex));
 
 		//Reset text for when a new blog item is clicked (which changes the data in each piece)
 		title.setText(BlogService.titles.get(MainActivity.blogActiveIndex));
