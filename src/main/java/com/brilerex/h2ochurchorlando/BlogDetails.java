@@ -434,6 +434,7 @@ public class BlogDetails extends Fragment {
 		
 		descriptionString = descriptionString.replace("Talk It Over", "<br><hr/>Talk It Over");
 		descriptionString = descriptionString.replace("<li>","<br><br>\u2022");
+		descriptionString = descriptionString.replaceAll("<img.+?>", "");
 		
 		description.setText(Html.fromHtml(descriptionString));	
 		
