@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,7 +92,8 @@ public class BlogService extends Service {
         lengths = new ArrayList();
         dates = new ArrayList();
         speaker = new ArrayList();
-        images = new ArrayList();
+        // Image downloads write into this list while the parse still adds to it.
+        images = Collections.synchronizedList(new ArrayList());
         imageStatus = new ArrayList();
  
         try {
@@ -304,10 +306,10 @@ public class BlogService extends Service {
 	}
 	
 	/**
-	 * Stores the decoded bitmap at args "index" in images. On any failure bm stays null and null
-	 * is not stored: the placeholder stays, while imageStatus keeps "Has Image".
+	 * Stores the decoded bitmap at args "index" in the given images list. On any failure bm stays
+	 * null and null is not stored: the placeholder stays, while imageStatus keeps "Has Image".
 	 */
-	private Object[] DownloadImage(HashMap<String,String> args) {
+	private Object[] DownloadImage(HashMap<String,String> args, List images) {
 		Object[] retobj= new Object[1];
 		Bitmap bm = null;
 		try 
@@ -336,9 +338,12 @@ public class BlogService extends Service {
 	
     private class DownloadImageTask extends AsyncTask<HashMap<String,String>, Bitmap, String> {
 
+	// The list that held this item's slot when the task was made; a later parse's lists are left alone.
+	final List images = BlogService.images;
+
 	protected String doInBackground(HashMap<String,String>... hashes) {
 	    for (int i=0; i<hashes.length; ++i) {
-	        DownloadImage(hashes[i]);
+	        DownloadImage(hashes[i], images);
 	    }
 	    return "";
 	}
