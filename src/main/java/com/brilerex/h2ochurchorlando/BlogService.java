@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -170,11 +171,11 @@ public class BlogService extends Service {
                         {
                             try {
                             	Log.v("Adding Date", "Adding Date: ATTEMPT");
-                            	df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                            	df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                             	df2 = new SimpleDateFormat("MMM dd yyyy");
                                 // Drops " Z", parses "EEE, dd MMM yyyy HH:mm:ss" from the start of
-                                // the text and outputs "MMM dd yyyy". Day and month names use the
-                                // device's default locale.
+                                // the text and outputs "MMM dd yyyy". The feed's day and month names
+                                // are read in English; the output uses the device's default locale.
                                 String date = df2.format(df1.parse(xpp.nextText().replace(" Z", "")));
 	                            Log.v("Adding Date", "Adding Date: " + date);
 	                        	dates.add(date);
