@@ -194,6 +194,10 @@ public class BlogService extends Service {
                 } else if (eventType == XmlPullParser.END_TAG	
                 		&& xpp.getName().equalsIgnoreCase("item")) {
                     insideItem = false;
+                    if(titles.size()<vidCount)
+                    {
+                    	titles.add("N/A");
+                    }
                     // descriptions only ever gets "N/A". Description text goes into lengths.
                     if(descriptions.size()<vidCount)
                     {
