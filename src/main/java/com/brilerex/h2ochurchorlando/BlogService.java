@@ -317,11 +317,11 @@ public class BlogService extends Service {
 	private Object[] DownloadImage(HashMap<String,String> args, List images) {
 		Object[] retobj= new Object[1];
 		Bitmap bm = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
 			HttpGet httpRequest = null;
 			httpRequest = new HttpGet(args.get("url").toString());
-			HttpClient httpclient = new DefaultHttpClient();
 		      HttpResponse response = httpclient.execute(httpRequest);
 		      HttpEntity entity = response.getEntity();
 		      BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
@@ -331,7 +331,11 @@ public class BlogService extends Service {
 		} 
 		catch (Exception e) 
 		{
-		    
+		    e.printStackTrace();
+		}
+		finally
+		{
+		    httpclient.getConnectionManager().shutdown();
 		}
 
 		images.set(Integer.parseInt(args.get("index").toString()), bm == null ? placeholder : bm);
