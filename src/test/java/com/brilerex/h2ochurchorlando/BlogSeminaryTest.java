@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +35,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The blog and the seminary, opened from the Media screen's banner: the post list, one post (zoom,
@@ -123,6 +129,52 @@ public class BlogSeminaryTest {
 		post(activity, 3);
 		assertEquals("Volunteer Night", ((TextView) activity.findViewById(R.id.blogName)).getText().toString());
 		assertNotNull(((ImageView) activity.findViewById(1400)).getDrawable());
+	}
+
+	@Test
+	public void blogListBuiltAgainWhenThePostsArriveShowsEachPostsOwnPicture() throws Exception {
+		MainActivity activity = media(Host.launch());
+		List<String> titles = BlogService.titles;
+		BlogService.titles = new ArrayList<>();
+		Host.tap(MainActivity.mediaFragment.currentSeries);
+		BlogService.titles = titles;
+		MainActivity.blogFragment.refreshVideos();
+		ImageView picture = (ImageView) ((ViewGroup) rows(activity).getChildAt(1)).getChildAt(0);
+		assertSame(BlogService.images.get(1), ((BitmapDrawable) picture.getDrawable()).getBitmap());
+
+		MainActivity.seriesBitmapArray.add(MainActivity.seriesBitmapArray.get(0)); // a fifth series
+		Bitmap arrived = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		BlogService.images.set(1, arrived);
+		MainActivity.blogFragment.changeImages();
+		assertSame(arrived, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void anotherPostShownInTheOpenDetailsLeavesNothingOfTheFirst() throws Exception {
+		MainActivity activity = post(media(Host.launch()), 0);
+		BlogDetails details = MainActivity.blogDetailsFragment;
+		details.hideBlogDown = AnimationUtils.loadAnimation(activity, R.anim.blog_offscreen_no_animation);
+		details.slideBlogUp = AnimationUtils.loadAnimation(activity, R.anim.slide_blog_up);
+		MainActivity.blogActiveIndex = 2;
+		details.showDetails();
+		Host.settle();
+		assertEquals("Why We Gather", ((TextView) activity.findViewById(R.id.blogName)).getText().toString());
+		assertNull(activity.findViewById(1400));
+		assertTrue(body(activity).getText().toString().startsWith("A few thoughts"));
+	}
+
+	@Test
+	public void postDatesAreReadOnADeviceInAnotherLanguage() throws Exception {
+		MainActivity activity = media(Host.launch());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			activity.startService(new Intent(activity, BlogService.class));
+			Host.settle();
+			assertEquals("Juni 03 2025", BlogService.dates.get(0));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
