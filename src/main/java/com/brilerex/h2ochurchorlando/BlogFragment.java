@@ -128,8 +128,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 		super.onActivityCreated(savedInstanceState);
 		getActivity();
 
-		// An exception in either block ends that block where it happened and is dropped without
-		// logging. The screen can then be left with some rows or none.
+		// An exception in either block ends that block where it happened. The screen can then be
+		// left with some rows or none; an exception while building them is printed.
 		try
 		{	
 			// The spinner is hidden only once BlogService reports every entry fetched. Otherwise
@@ -541,7 +541,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 		}
 		catch(Exception e)
 		{
-
+			e.printStackTrace();
 		}
 	}
 	/**
@@ -555,8 +555,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 		loadingSpinner.setVisibility(ProgressBar.VISIBLE);
 	}
 	/**
-	 * With no titles this only shows the spinner. Otherwise it builds a fresh ScrollView and adds
-	 * it to addToScrollActualVideo without removing any earlier one.
+	 * With no titles this only shows the spinner. Otherwise it builds a fresh ScrollView and puts
+	 * it in addToScrollActualVideo in place of any earlier one.
 	 */
 	public void refreshVideos()
 	{
@@ -705,6 +705,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			float scale = getActivity().getResources().getDisplayMetrics().density;
 
+			imageViews = new ArrayList<ImageView>();
+
 			sermonTag = 0;
 			for(int i = 0; i < BlogService.titles.size(); i++)
 			{
@@ -730,14 +732,12 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
 				params.setMargins(-4,0,0,0);
 
-				// Element [1] of each seriesBitmapArray entry must be a Bitmap. The array needs at
-				// least as many entries as there are titles.
-				sermonPic.setImageBitmap((Bitmap)MainActivity.seriesBitmapArray.get(i)[1]);
+				if(!(BlogService.images.get(i).toString().equals("N/A")))
+					sermonPic.setImageBitmap((Bitmap)BlogService.images.get(i));
 				sermonPic.setAdjustViewBounds(true);
 				sermonPic.setScaleType(ImageView.ScaleType.FIT_XY);
 
-				// Appends to the list created in onActivityCreated, so that method must have run
-				// with titles present first.
+				// Appends to the list made above for this build of the rows.
 				imageViews.add(sermonPic);
 
 				rl.addView(sermonPic, params);
@@ -910,6 +910,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 				sermonTag++;
 				sl.addView(rl);
 			}
+			addToScroll.removeAllViews();
 			addToScroll.addView(sv);			
 		}
 	}
@@ -934,9 +935,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	public void changeImages()
 	{
-		// The loop bound comes from seriesBitmapArray, so imageViews and BlogService.images must
-		// each hold at least that many entries.
-		for(int i = 0; i < MainActivity.seriesBitmapArray.size(); i++)
+		// One image view per blog row, each at its post's index in BlogService.images.
+		for(int i = 0; i < imageViews.size() && i < BlogService.images.size(); i++)
 		{
 			ImageView imageToChange = imageViews.get(i);
 

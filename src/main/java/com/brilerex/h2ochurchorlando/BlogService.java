@@ -19,8 +19,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -91,7 +93,8 @@ public class BlogService extends Service {
         lengths = new ArrayList();
         dates = new ArrayList();
         speaker = new ArrayList();
-        images = new ArrayList();
+        // Image downloads write into this list while the parse still adds to it.
+        images = Collections.synchronizedList(new ArrayList());
         imageStatus = new ArrayList();
  
         try {
@@ -168,11 +171,11 @@ public class BlogService extends Service {
                         {
                             try {
                             	Log.v("Adding Date", "Adding Date: ATTEMPT");
-                            	df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                            	df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                             	df2 = new SimpleDateFormat("MMM dd yyyy");
                                 // Drops " Z", parses "EEE, dd MMM yyyy HH:mm:ss" from the start of
-                                // the text and outputs "MMM dd yyyy". Day and month names use the
-                                // device's default locale.
+                                // the text and outputs "MMM dd yyyy". The feed's day and month names
+                                // are read in English; the output uses the device's default locale.
                                 String date = df2.format(df1.parse(xpp.nextText().replace(" Z", "")));
 	                            Log.v("Adding Date", "Adding Date: " + date);
 	                        	dates.add(date);
@@ -191,6 +194,10 @@ public class BlogService extends Service {
                 } else if (eventType == XmlPullParser.END_TAG	
                 		&& xpp.getName().equalsIgnoreCase("item")) {
                     insideItem = false;
+                    if(titles.size()<vidCount)
+                    {
+                    	titles.add("N/A");
+                    }
                     // descriptions only ever gets "N/A". Description text goes into lengths.
                     if(descriptions.size()<vidCount)
                     {
@@ -304,17 +311,17 @@ public class BlogService extends Service {
 	}
 	
 	/**
-	 * Stores the decoded bitmap at args "index" in images. On any failure bm stays null and null
-	 * is not stored: the placeholder stays, while imageStatus keeps "Has Image".
+	 * Stores the decoded bitmap at args "index" in the given images list. On any failure bm stays
+	 * null and null is not stored: the placeholder stays, while imageStatus keeps "Has Image".
 	 */
-	private Object[] DownloadImage(HashMap<String,String> args) {
+	private Object[] DownloadImage(HashMap<String,String> args, List images) {
 		Object[] retobj= new Object[1];
 		Bitmap bm = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
 			HttpGet httpRequest = null;
 			httpRequest = new HttpGet(args.get("url").toString());
-			HttpClient httpclient = new DefaultHttpClient();
 		      HttpResponse response = httpclient.execute(httpRequest);
 		      HttpEntity entity = response.getEntity();
 		      BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
@@ -324,7 +331,11 @@ public class BlogService extends Service {
 		} 
 		catch (Exception e) 
 		{
-		    
+		    e.printStackTrace();
+		}
+		finally
+		{
+		    httpclient.getConnectionManager().shutdown();
 		}
 
 		images.set(Integer.parseInt(args.get("index").toString()), bm == null ? placeholder : bm);
@@ -336,9 +347,12 @@ public class BlogService extends Service {
 	
     private class DownloadImageTask extends AsyncTask<HashMap<String,String>, Bitmap, String> {
 
+	// The list that held this item's slot when the task was made; a later parse's lists are left alone.
+	final List images = BlogService.images;
+
 	protected String doInBackground(HashMap<String,String>... hashes) {
 	    for (int i=0; i<hashes.length; ++i) {
-	        DownloadImage(hashes[i]);
+	        DownloadImage(hashes[i], images);
 	    }
 	    return "";
 	}
