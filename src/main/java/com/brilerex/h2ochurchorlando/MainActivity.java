@@ -7256,20 +7256,23 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
               InputStream in = null;        
               try {
                       in = OpenPhotoHttpConnection(URL);
-                      bitmap = BitmapFactory.decodeStream(in);
-                      in.close();
+                      if (in != null) {
+                              bitmap = BitmapFactory.decodeStream(in);
+                              in.close();
+                      }
               } catch (IOException e) {
             	  Log.d("NetworkingActivity", e.getLocalizedMessage());
               }
 
               // a suspiciously short description means the download did not give a usable bitmap, so try again
-              if (bitmap.toString().length() < 30) {
+              if (bitmap != null && bitmap.toString().length() < 30) {
             	  // The retry call adds its own entry and decrements facebookAlbumImageCount
             	  // itself. This call returns an empty array and leaves both untouched, so each
             	  // URL is counted once.
             	  DownloadPhoto(URL);
             	  return new Object[0];
               }
+              // A failed download keeps its entry with a null bitmap and is counted like the rest.
               Object[] imageArray = new Object[]{URL, bitmap};
               bitmapPhotoArray.add(imageArray);
 
@@ -7603,9 +7606,10 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			return "";
 		}
 
-		protected void onPostExecute(Object[] albumPhoto) {
+		protected void onPostExecute(String albumPhoto) {
 
-			Log.d("Photo Result", (String) (bitmapPhotoArray.get(4))[0]);
+			if (bitmapPhotoArray.size() > 4)
+				Log.d("Photo Result", (String) (bitmapPhotoArray.get(4))[0]);
 			
 			if(photosShowing)
 				photoFragment.refreshPhotos();

@@ -2,15 +2,20 @@ package com.brilerex.h2ochurchorlando;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -41,6 +46,18 @@ public class FeedsTest {
 		assertTrue(CalendarService.calendarArray.size() >= 2);
 		assertFalse(LTGService.serveDetails.isEmpty());
 		assertFalse(LTGService.collegeDetails.isEmpty());
+	}
+
+	@Test
+	public void aPhotoThatCantBeHadLeavesTheAlbumsOtherPhotosToDownload() throws Exception {
+		MainActivity activity = Host.launch();
+		PhotoService.links = Arrays.asList("http://podcast-feed.example/artwork/gone.jpg",
+				"http://podcast-feed.example/artwork/rooted.jpg");
+		activity.sendBroadcast(new Intent("PHOTO_RETRIEVED"));
+		Host.settle();
+		assertEquals(2, MainActivity.bitmapPhotoArray.size());
+		assertNull(MainActivity.bitmapPhotoArray.get(0)[1]);
+		assertNotNull(MainActivity.bitmapPhotoArray.get(1)[1]);
 	}
 
 	@Test
