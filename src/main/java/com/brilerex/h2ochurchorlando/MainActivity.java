@@ -1851,7 +1851,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                                     LinearLayout tabBar = (LinearLayout)findViewById(R.id.tabBarLinearLayout);
                                     for (int loop0 = 0; loop0 < tagContents.size(); loop0++) {
                                         ImageView image = (ImageView)tabBar.findViewWithTag(loop0);
-                                        if (tagContents.get(loop0)[1] == 5) {
+                                        if (tagContents.get(loop0)[1] == 8) {
                                             image.setImageResource(tagContents.get(loop0)[3]);
                                         } else {
                                             image.setImageResource(tagContents.get(loop0)[2]);
@@ -2474,7 +2474,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                             }
                         }
                     } else if (tabList.get(tabToOpen).equals("Photo")) {
-                        // Marks the entry whose tab number is 5 and locks for 400 ms.
+                        // Marks the entry whose tab number is 8 and locks for 400 ms.
                         if (!flippingSocial && !fragmentsTransitioning) {
                             variables.loggingIntoFacebook = false;
                             ImageView im = (ImageView) findViewById(R.id.defaultImage);
@@ -2486,7 +2486,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                             LinearLayout theTabBar = (LinearLayout) findViewById(R.id.tabBarLinearLayout);
                             for (int tagIndex = 0; tagIndex < tagContents.size(); tagIndex++) {
                                 ImageView imageView = (ImageView) theTabBar.findViewWithTag(tagIndex);
-                                if (tagContents.get(tagIndex)[1] == 5) {
+                                if (tagContents.get(tagIndex)[1] == 8) {
                                     imageView.setImageResource(tagContents.get(tagIndex)[3]);
                                 } else {
                                     imageView.setImageResource(tagContents.get(tagIndex)[2]);
@@ -3771,7 +3771,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		// The counter tags each tab image with its position, then is incremented before being
 		// stored as [0]. With Calendar, Media, Social and Info enabled, the tags run 0 to 3 and
-		// [0] runs 1 to 4. View codes used in [1]: Calendar 5, Sermon 1, Media 3, Blog 4, Photo 5,
+		// [0] runs 1 to 4. View codes used in [1]: Calendar 5, Sermon 1, Media 3, Blog 4, Photo 8,
 		// Social 2, Info 6, Giving 7.
 		Integer counter = 0;
 	
@@ -4337,7 +4337,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 						for(int i=0; i < tagContents.size(); i++){
 
 							ImageView selectedImage = (ImageView) selectedTabBar.findViewWithTag(200 + i);
-							if(tagContents.get(i)[1] == 5){
+							if(tagContents.get(i)[1] == 8){
 								selectedImage.setVisibility(View.VISIBLE);
 							}else{
 								selectedImage.setVisibility(View.INVISIBLE);
@@ -4439,7 +4439,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
 			photosImage.setTag(counter);
 			counter++;
-			tagArray = new Integer[]{counter, 5, R.drawable.android_photo_tab, R.drawable.android_photo_tab_selected};
+			tagArray = new Integer[]{counter, 8, R.drawable.android_photo_tab, R.drawable.android_photo_tab_selected};
 			tagContents.add(tagArray);
 			tabBar.addView(photosImage);
 			tabList.add("Photo");
