@@ -1720,9 +1720,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                                     FragmentManager fm = getSupportFragmentManager();
                                     FragmentTransaction transaction = fm.beginTransaction();
                                     transaction.setCustomAnimations(R.anim.show_twitter, R.anim.hide_facebook);
-                                    // The Blog tab shows socialFragment, the same fragment the
-                                    // Social tab shows when hasLoggedIntoTwitter is set.
-                                    transaction.replace(R.id.replaceThisSilly, socialFragment);
+                                    transaction.replace(R.id.replaceThisSilly, blogFragment);
                                     transaction.commit();
                                     fragmentsTransitioning = true;
                                     Handler handler = new Handler();
@@ -2348,7 +2346,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                             FragmentManager fm = MainActivity.this.getSupportFragmentManager();
                             FragmentTransaction transaction = fm.beginTransaction();
                             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                            transaction.replace(R.id.replaceThisSilly, socialFragment);
+                            transaction.replace(R.id.replaceThisSilly, blogFragment);
                             transaction.commit();
                             fragmentsTransitioning = true;
                             new Handler().postDelayed(new Runnable() {
@@ -4229,7 +4227,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 						fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-						fragmentTransaction.replace(R.id.replaceThisSilly, socialFragment);
+						fragmentTransaction.replace(R.id.replaceThisSilly, blogFragment);
 						fragmentTransaction.commit();
 						fragmentsTransitioning = true;
 						new Handler().postDelayed(new Runnable() {
