@@ -3221,6 +3221,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		slideBlogDown = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_blog_down);
 		hideBlogDown = AnimationUtils.loadAnimation(getBaseContext(), R.anim.blog_offscreen_no_animation);
 		
+		shapesArray.clear();
 		HashMap<String, Object> circleShape = new HashMap<>();
 		circleShape.put("name", "The Circle");
 		circleShape.put("icon", R.drawable.shape_circle);
@@ -3396,6 +3397,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 				"by Jesus, to Engage.<br><br>");
 		shapesArray.add(wheelShape);
 
+		languageArray.clear();
 		HashMap<String, Object> mission = new HashMap<>();
 		mission.put("body", "</i></b></font><font color='#333333'>Our mission at Harbor is to " +
 		"</i></b></font><font color='#333333'><b>ENGAGE, INFORM, </i></b></font><font color='#333333'>and " +

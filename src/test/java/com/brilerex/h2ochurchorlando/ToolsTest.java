@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -167,6 +168,20 @@ public class ToolsTest {
 		assertEquals(View.GONE, MainActivity.toolsFragment.languagePage.getView().findViewById(R.id.pictureContainer).getVisibility());
 		back();
 		assertEquals("Language", title());
+	}
+
+	@Test
+	public void theLanguageListIsTheSameWhenTheAppIsOpenedAgainInItsProcess() throws Exception {
+		openTools();
+		// Backed out of and opened again while its process lives on.
+		Host.controller.pause().stop().destroy();
+		Host.controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
+		Host.settle();
+		activity = Host.controller.get();
+		activity.followNotificationURL();
+		Host.settle();
+		ViewGroup list = (ViewGroup) activity.findViewById(R.id.coverForFragment);
+		assertEquals(9, ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildCount());
 	}
 
 	@Test
