@@ -4955,6 +4955,8 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		if (uri!=null && uri.toString().startsWith(CALLBACKURL)) {
 			if (!facebookShowing&&!podcastsShowing&&!infoShowing) {
+				// The callback is taken once; a later resume finds no data.
+				intent.setData(null);
 				authenticatingTwitter = false;
 				twitterLoginShutDown = true;
 				
