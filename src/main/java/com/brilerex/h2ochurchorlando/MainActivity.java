@@ -5756,6 +5756,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			// On the first call sv is still null, and the exception from that is deliberately
 			// swallowed.
 			sv.removeAllViews();
+			shadow.removeView(sv);
 		} catch (Exception e1) { }
 		
 		try {
