@@ -7037,9 +7037,6 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 	    		    	 fragmentsTransitioning = false; 
 	    		      }
 	    		  }, 600);
-	    	  }
-	    	  // This flip is scheduled whenever flippingSocial was false, even when the fragment
-	    	  // swap above was skipped because a transition was still running.
 	    	  imageToFlip2.postDelayed(new Runnable() {
 	  		    @Override
 	  		    public void run() {
@@ -7053,6 +7050,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 	  		    	  }, 400);
 	  		    }
 	  		  }, 400);
+	    	  }
     	  }
       }
 	  
