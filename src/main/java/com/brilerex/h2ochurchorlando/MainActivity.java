@@ -1720,9 +1720,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                                     FragmentManager fm = getSupportFragmentManager();
                                     FragmentTransaction transaction = fm.beginTransaction();
                                     transaction.setCustomAnimations(R.anim.show_twitter, R.anim.hide_facebook);
-                                    // The Blog tab shows socialFragment, the same fragment the
-                                    // Social tab shows when hasLoggedIntoTwitter is set.
-                                    transaction.replace(R.id.replaceThisSilly, socialFragment);
+                                    transaction.replace(R.id.replaceThisSilly, blogFragment);
                                     transaction.commit();
                                     fragmentsTransitioning = true;
                                     Handler handler = new Handler();
@@ -1851,7 +1849,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                                     LinearLayout tabBar = (LinearLayout)findViewById(R.id.tabBarLinearLayout);
                                     for (int loop0 = 0; loop0 < tagContents.size(); loop0++) {
                                         ImageView image = (ImageView)tabBar.findViewWithTag(loop0);
-                                        if (tagContents.get(loop0)[1] == 5) {
+                                        if (tagContents.get(loop0)[1] == 8) {
                                             image.setImageResource(tagContents.get(loop0)[3]);
                                         } else {
                                             image.setImageResource(tagContents.get(loop0)[2]);
@@ -2348,7 +2346,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                             FragmentManager fm = MainActivity.this.getSupportFragmentManager();
                             FragmentTransaction transaction = fm.beginTransaction();
                             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                            transaction.replace(R.id.replaceThisSilly, socialFragment);
+                            transaction.replace(R.id.replaceThisSilly, blogFragment);
                             transaction.commit();
                             fragmentsTransitioning = true;
                             new Handler().postDelayed(new Runnable() {
@@ -2474,7 +2472,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                             }
                         }
                     } else if (tabList.get(tabToOpen).equals("Photo")) {
-                        // Marks the entry whose tab number is 5 and locks for 400 ms.
+                        // Marks the entry whose tab number is 8 and locks for 400 ms.
                         if (!flippingSocial && !fragmentsTransitioning) {
                             variables.loggingIntoFacebook = false;
                             ImageView im = (ImageView) findViewById(R.id.defaultImage);
@@ -2486,7 +2484,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                             LinearLayout theTabBar = (LinearLayout) findViewById(R.id.tabBarLinearLayout);
                             for (int tagIndex = 0; tagIndex < tagContents.size(); tagIndex++) {
                                 ImageView imageView = (ImageView) theTabBar.findViewWithTag(tagIndex);
-                                if (tagContents.get(tagIndex)[1] == 5) {
+                                if (tagContents.get(tagIndex)[1] == 8) {
                                     imageView.setImageResource(tagContents.get(tagIndex)[3]);
                                 } else {
                                     imageView.setImageResource(tagContents.get(tagIndex)[2]);
@@ -3223,6 +3221,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		slideBlogDown = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_blog_down);
 		hideBlogDown = AnimationUtils.loadAnimation(getBaseContext(), R.anim.blog_offscreen_no_animation);
 		
+		shapesArray.clear();
 		HashMap<String, Object> circleShape = new HashMap<>();
 		circleShape.put("name", "The Circle");
 		circleShape.put("icon", R.drawable.shape_circle);
@@ -3398,6 +3397,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 				"by Jesus, to Engage.<br><br>");
 		shapesArray.add(wheelShape);
 
+		languageArray.clear();
 		HashMap<String, Object> mission = new HashMap<>();
 		mission.put("body", "</i></b></font><font color='#333333'>Our mission at Harbor is to " +
 		"</i></b></font><font color='#333333'><b>ENGAGE, INFORM, </i></b></font><font color='#333333'>and " +
@@ -3771,7 +3771,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		// The counter tags each tab image with its position, then is incremented before being
 		// stored as [0]. With Calendar, Media, Social and Info enabled, the tags run 0 to 3 and
-		// [0] runs 1 to 4. View codes used in [1]: Calendar 5, Sermon 1, Media 3, Blog 4, Photo 5,
+		// [0] runs 1 to 4. View codes used in [1]: Calendar 5, Sermon 1, Media 3, Blog 4, Photo 8,
 		// Social 2, Info 6, Giving 7.
 		Integer counter = 0;
 	
@@ -4229,7 +4229,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 						fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-						fragmentTransaction.replace(R.id.replaceThisSilly, socialFragment);
+						fragmentTransaction.replace(R.id.replaceThisSilly, blogFragment);
 						fragmentTransaction.commit();
 						fragmentsTransitioning = true;
 						new Handler().postDelayed(new Runnable() {
@@ -4337,7 +4337,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 						for(int i=0; i < tagContents.size(); i++){
 
 							ImageView selectedImage = (ImageView) selectedTabBar.findViewWithTag(200 + i);
-							if(tagContents.get(i)[1] == 5){
+							if(tagContents.get(i)[1] == 8){
 								selectedImage.setVisibility(View.VISIBLE);
 							}else{
 								selectedImage.setVisibility(View.INVISIBLE);
@@ -4439,7 +4439,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
 			photosImage.setTag(counter);
 			counter++;
-			tagArray = new Integer[]{counter, 5, R.drawable.android_photo_tab, R.drawable.android_photo_tab_selected};
+			tagArray = new Integer[]{counter, 8, R.drawable.android_photo_tab, R.drawable.android_photo_tab_selected};
 			tagContents.add(tagArray);
 			tabBar.addView(photosImage);
 			tabList.add("Photo");
@@ -4955,6 +4955,8 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 		
 		if (uri!=null && uri.toString().startsWith(CALLBACKURL)) {
 			if (!facebookShowing&&!podcastsShowing&&!infoShowing) {
+				// The callback is taken once; a later resume finds no data.
+				intent.setData(null);
 				authenticatingTwitter = false;
 				twitterLoginShutDown = true;
 				
@@ -5754,6 +5756,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			// On the first call sv is still null, and the exception from that is deliberately
 			// swallowed.
 			sv.removeAllViews();
+			shadow.removeView(sv);
 		} catch (Exception e1) { }
 		
 		try {
@@ -7034,9 +7037,6 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 	    		    	 fragmentsTransitioning = false; 
 	    		      }
 	    		  }, 600);
-	    	  }
-	    	  // This flip is scheduled whenever flippingSocial was false, even when the fragment
-	    	  // swap above was skipped because a transition was still running.
 	    	  imageToFlip2.postDelayed(new Runnable() {
 	  		    @Override
 	  		    public void run() {
@@ -7050,6 +7050,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 	  		    	  }, 400);
 	  		    }
 	  		  }, 400);
+	    	  }
     	  }
       }
 	  
@@ -7256,20 +7257,23 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
               InputStream in = null;        
               try {
                       in = OpenPhotoHttpConnection(URL);
-                      bitmap = BitmapFactory.decodeStream(in);
-                      in.close();
+                      if (in != null) {
+                              bitmap = BitmapFactory.decodeStream(in);
+                              in.close();
+                      }
               } catch (IOException e) {
             	  Log.d("NetworkingActivity", e.getLocalizedMessage());
               }
 
               // a suspiciously short description means the download did not give a usable bitmap, so try again
-              if (bitmap.toString().length() < 30) {
+              if (bitmap != null && bitmap.toString().length() < 30) {
             	  // The retry call adds its own entry and decrements facebookAlbumImageCount
             	  // itself. This call returns an empty array and leaves both untouched, so each
             	  // URL is counted once.
             	  DownloadPhoto(URL);
             	  return new Object[0];
               }
+              // A failed download keeps its entry with a null bitmap and is counted like the rest.
               Object[] imageArray = new Object[]{URL, bitmap};
               bitmapPhotoArray.add(imageArray);
 
@@ -7603,9 +7607,10 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			return "";
 		}
 
-		protected void onPostExecute(Object[] albumPhoto) {
+		protected void onPostExecute(String albumPhoto) {
 
-			Log.d("Photo Result", (String) (bitmapPhotoArray.get(4))[0]);
+			if (bitmapPhotoArray.size() > 4)
+				Log.d("Photo Result", (String) (bitmapPhotoArray.get(4))[0]);
 			
 			if(photosShowing)
 				photoFragment.refreshPhotos();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -196,6 +197,20 @@ public class ToolsTest {
 		Host.controller.start().resume();
 		Host.settle();
 		assertTrue(MainActivity.toolsFragment.languageFragment.isAdded());
+	}
+
+	@Test
+	public void theLanguageListIsTheSameWhenTheAppIsOpenedAgainInItsProcess() throws Exception {
+		openTools();
+		// Backed out of and opened again while its process lives on.
+		Host.controller.pause().stop().destroy();
+		Host.controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
+		Host.settle();
+		activity = Host.controller.get();
+		activity.followNotificationURL();
+		Host.settle();
+		ViewGroup list = (ViewGroup) activity.findViewById(R.id.coverForFragment);
+		assertEquals(9, ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildCount());
 	}
 
 	@Test
