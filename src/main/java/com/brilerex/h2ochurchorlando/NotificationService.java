@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -71,7 +72,7 @@ public class NotificationService extends Service {
 
             boolean insideItem = false;
             int vidCount = 0;
-            DateFormat df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+            DateFormat df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             DateFormat df2 = new SimpleDateFormat("MMM dd yyyy");
 
             int eventType = xpp.getEventType();

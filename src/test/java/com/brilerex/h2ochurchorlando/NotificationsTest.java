@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /** The bell, its panel of the church's messages (stubs/data/notifications.txt) and their links. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,18 @@ public class NotificationsTest {
 		assertEquals(2, MainActivity.newBlogMessages);
 		assertEquals(View.VISIBLE, bell(activity).getVisibility());
 		assertEquals(R.drawable.notification_icon_orange, resource(bell(activity)));
+	}
+
+	@Test
+	public void onADeviceInAnotherLanguageTheNewMessagesAreStillNew() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			launchOpenedOnJuneFirst();
+			assertEquals(Arrays.asList("YES", "YES", "NO", "NO", "NO", "NO"), NotificationService.isNew);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
