@@ -293,7 +293,7 @@ public class BlogService extends Service {
         }
         catch (Exception ex)
         {
-            Log.d("Networking", ex.getLocalizedMessage());
+            Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
             throw new IOException("Error connection");
         }
         return in;     

@@ -99,7 +99,7 @@ public class LTGService extends Service {
 				in = httpConn.getInputStream();
 			}
 		} catch (Exception ex) {
-			Log.d("Networking", ex.getLocalizedMessage());
+			Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
 			throw new IOException("Error connection");
 		}
 		return in;
@@ -129,7 +129,7 @@ public class LTGService extends Service {
 			bmp = BitmapFactory.decodeStream(instream);
 			instream.close();
 		} catch (IOException e) {
-			Log.d("NetworkingActivity", e.getLocalizedMessage());
+			Log.d("NetworkingActivity", String.valueOf(e.getLocalizedMessage()));
 		} catch (Exception e) {
 			Log.v("Other Exception type for photos", "Catch?");
 		}

@@ -7178,7 +7178,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                       }
               }
               catch (Exception ex) {
-            	  Log.d("Networking", ex.getLocalizedMessage());
+            	  Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
                       // Any failure while connecting surfaces as a plain IOException. The original
                       // cause is only logged.
                       throw new IOException("Error connection");
@@ -7196,7 +7196,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
             	  bitmap = BitmapFactory.decodeStream(in);
                       in.close();
               } catch (IOException e) {
-            	  Log.d("NetworkingActivity", e.getLocalizedMessage());
+            	  Log.d("NetworkingActivity", String.valueOf(e.getLocalizedMessage()));
               } catch (Exception e) {
             	  Log.v("Other Exception type for photos", "Catch?");
               }
@@ -7245,7 +7245,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                       }
               }
               catch (Exception ex) {
-            	  Log.d("Networking", ex.getLocalizedMessage());
+            	  Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
                       throw new IOException("Error connection");
               }
               return in;
@@ -7262,7 +7262,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                               in.close();
                       }
               } catch (IOException e) {
-            	  Log.d("NetworkingActivity", e.getLocalizedMessage());
+            	  Log.d("NetworkingActivity", String.valueOf(e.getLocalizedMessage()));
               }
 
               // a suspiciously short description means the download did not give a usable bitmap, so try again

@@ -121,7 +121,7 @@ public class PodcastService extends Service {
 				in = httpConn.getInputStream();
 			}
 		} catch (Exception ex){
-			Log.d("Networking", ex.getLocalizedMessage());
+			Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
 			throw new IOException("Error connection");
 		}
 
@@ -146,7 +146,7 @@ public class PodcastService extends Service {
 			bitmap = BitmapFactory.decodeStream(input);
 			input.close();
 		} catch (IOException e1) {
-			Log.d("NetworkingActivity", e1.getLocalizedMessage());
+			Log.d("NetworkingActivity", String.valueOf(e1.getLocalizedMessage()));
 		} catch (Exception e) {
 			Log.v("Other Exception type for photos", "Catch?");
 		} //finish image load

@@ -167,7 +167,7 @@ public class SeminaryService extends Service {
             if (response == HttpURLConnection.HTTP_OK)
                 in = httpConn.getInputStream();                                 
         }catch (Exception ex){
-        	Log.d("Networking", ex.getLocalizedMessage());
+        	Log.d("Networking", String.valueOf(ex.getLocalizedMessage()));
             throw new IOException("Error connection");
         }      
         return in;
