@@ -259,6 +259,7 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
             REL_SWIPE_THRESHOLD_VELOCITY = (int) (200 * dm.densityDpi / 160.0f + 0.5);
             RelativeLayout addToScrollActualVideo = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActualVideo);
 
+            addToScrollActualVideo.removeView(sv);
             sv = new ScrollView(getActivity());
             sv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             sv.setBackgroundColor(Color.TRANSPARENT);

@@ -302,9 +302,8 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 			addToMain.addView(sv);
 	}
 	/**
-	 * Clears only the ScrollView that sv points to at this moment. refreshVideos replaces sv and
-	 * adds a new ScrollView to the container without removing the old one. So this must run before
-	 * refreshVideos if the previous content should go away.
+	 * Clears only the ScrollView that sv points to at this moment. refreshVideos takes that
+	 * ScrollView out of the container and adds a new one in its place.
 	 */
 	public void blankVideos(){
 		sv.removeAllViews();
@@ -318,6 +317,7 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 			REL_SWIPE_MAX_OFF_PATH = (int)(250 * dm.densityDpi / 160.0f + 0.5);
 			REL_SWIPE_THRESHOLD_VELOCITY = (int)(200 * dm.densityDpi / 160.0f + 0.5);
 			RelativeLayout addToMain = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActualVideo);
+			addToMain.removeView(sv);
 			sv = new ScrollView(this.getActivity());
 			sv.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			sv.setBackgroundColor(Color.TRANSPARENT);

@@ -487,6 +487,7 @@ public class SeminaryFragment extends Fragment implements OnItemClickListener, O
 
 
 			//Main Object
+			addToActualVideo.removeView(sv);
 			sv = new ScrollView(getActivity());
 			RelativeLayout.LayoutParams svParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 			sv.setLayoutParams(svParam);

@@ -383,6 +383,7 @@ public class ShapesFragment extends Fragment implements AdapterView.OnItemClickL
 
 			// sv is reassigned, so from here on every listener that reads sv measures the new
 			// ScrollView.
+			actualLayout.removeView(sv);
 			sv = new ScrollView(getActivity());
 			sv.setLayoutParams(new RelativeLayout.LayoutParams((int)RelativeLayout.LayoutParams.MATCH_PARENT,
 					(int)RelativeLayout.LayoutParams.MATCH_PARENT));
