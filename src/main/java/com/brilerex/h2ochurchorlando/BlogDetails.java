@@ -451,12 +451,14 @@ public class BlogDetails extends Fragment {
 
 			@Override
 			public void run() {
+				if (getActivity() == null) { return; }
 				final RelativeLayout rblogMain = (RelativeLayout)getActivity().findViewById(R.id.infoContainer);
 				rblogMain.setVisibility(View.VISIBLE);
 				rblogMain.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
+						if (getActivity() == null) { return; }
 						((RelativeLayout)getActivity().findViewById(R.id.infoContainer)).startAnimation(slideBlogUp);
 						slideBlogUp.setFillAfter(true);
 					}

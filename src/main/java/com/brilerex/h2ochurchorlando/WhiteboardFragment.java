@@ -493,12 +493,14 @@ public class WhiteboardFragment extends Fragment {
 
         mainSettingsOpenRL.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 RelativeLayout mainSettingsOpenRL = (RelativeLayout) getActivity().findViewById(R.id.mainSettinsOpenRL);
                 mainSettingsOpenRL.setVisibility(View.VISIBLE);
 
                 mainSettingsOpenRL.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
                         RelativeLayout mainSettingsOpenRL = (RelativeLayout) getActivity().findViewById(R.id.mainSettinsOpenRL);
                         mainSettingsOpenRL.startAnimation(slideBlogUp);
@@ -545,6 +547,7 @@ public class WhiteboardFragment extends Fragment {
         // to swap.
         lineSizeSettings.postDelayed(new Runnable(){
             public void run() {
+                    if (getActivity() == null) { return; }
 
 
 
@@ -553,6 +556,7 @@ public class WhiteboardFragment extends Fragment {
 
                     lineSizeSettings2.postDelayed(new Runnable(){
                         public void run() {
+                                if (getActivity() == null) { return; }
 
 
                                 //APPEAR QUICKLY TO SIMULATE REPLACEMENT
@@ -583,6 +587,7 @@ public class WhiteboardFragment extends Fragment {
 
         lineSizeSettings.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 RelativeLayout lineSizeSettings2 = (RelativeLayout) getActivity().findViewById(R.id.lineSizeSettings);
                 lineSizeSettings2.setVisibility(View.GONE);
@@ -602,6 +607,7 @@ public class WhiteboardFragment extends Fragment {
 
         opacitySettings.postDelayed(new Runnable(){
             public void run() {
+                    if (getActivity() == null) { return; }
 
 
 
@@ -610,6 +616,7 @@ public class WhiteboardFragment extends Fragment {
 
                     opacitySettings2.postDelayed(new Runnable(){
                         public void run() {
+                                if (getActivity() == null) { return; }
 
 
                                 //APPEAR QUICKLY TO SIMULATE REPLACEMENT
@@ -640,6 +647,7 @@ public class WhiteboardFragment extends Fragment {
 
         opacitySettings.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 RelativeLayout opacitySettings2 = (RelativeLayout) getActivity().findViewById(R.id.opacitySettings);
                 opacitySettings2.setVisibility(View.GONE);
@@ -659,6 +667,7 @@ public class WhiteboardFragment extends Fragment {
 
         shapeSettings.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
 
 
@@ -667,6 +676,7 @@ public class WhiteboardFragment extends Fragment {
 
                 shapeSettings2.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
 
                         //APPEAR QUICKLY TO SIMULATE REPLACEMENT
@@ -696,6 +706,7 @@ public class WhiteboardFragment extends Fragment {
 
         shapeSettings.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 RelativeLayout shapeSettings2 = (RelativeLayout) getActivity().findViewById(R.id.shapeSettings);
                 shapeSettings2.setVisibility(View.GONE);
@@ -715,6 +726,7 @@ public class WhiteboardFragment extends Fragment {
 
         colorSettings.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
 
                 RelativeLayout colorSettings2 = (RelativeLayout) getActivity().findViewById(R.id.colorSettings);
@@ -722,6 +734,7 @@ public class WhiteboardFragment extends Fragment {
 
                 colorSettings2.postDelayed(new Runnable(){
                     public void run() {
+                        if (getActivity() == null) { return; }
 
 
                         //APPEAR QUICKLY TO SIMULATE REPLACEMENT
@@ -749,6 +762,7 @@ public class WhiteboardFragment extends Fragment {
 
         colorSettings.postDelayed(new Runnable(){
             public void run() {
+                if (getActivity() == null) { return; }
 
                 RelativeLayout colorSettings2 = (RelativeLayout) getActivity().findViewById(R.id.colorSettings);
                 colorSettings2.setVisibility(View.GONE);
