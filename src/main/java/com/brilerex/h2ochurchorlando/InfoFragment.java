@@ -252,6 +252,7 @@ public class InfoFragment extends Fragment {
                         scrolling = false;
                         initialx = (int) event.getX();
                         currentx = (int) event.getX();
+                        oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
                     }
                     // Only the latest x is kept. A swipe is judged solely by the net horizontal
                     // distance between finger down and finger up.
@@ -263,10 +264,10 @@ public class InfoFragment extends Fragment {
                         scrolling = true;
                         initialx = 0;
                     }
-                    // This listener never writes scrollPosition or oldScroll. It compares whatever
-                    // values a row listener last stored, and those shared fields are not reset
-                    // between gestures.
+                    // Like the row listeners, it reads the scroll position at touch-down and at
+                    // release.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
+                        scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
                         if (scrolling)
                             Log.v("Scroll Check", "Was Scrolling");
 

@@ -114,6 +114,23 @@ public class InfoTest {
 	}
 
 	@Test
+	public void theListSwipesAfterARowWasDraggedToScroll() throws Exception {
+		MainActivity activity = Host.launch();
+		LinearLayout list = openInfo(activity);
+		ScrollView sv = (ScrollView) list.getParent();
+		sv.scrollTo(0, list.getHeight());
+		assertTrue(sv.getScrollY() > 20);
+		View row = rows(list).get(6);
+		int x = row.getLeft() + row.getWidth() / 2;
+		ConnectTest.drag(sv, x, row.getTop() - sv.getScrollY() + 10, x, 2 * sv.getHeight());
+		assertEquals(0, sv.getScrollY());
+
+		swipe(list, 10, 250);
+		Host.settle();
+		assertEquals("Social", activity.currentTab);
+	}
+
+	@Test
 	public void directionsOpenOnceTheAddressHasLoadedFromTheFallbackStart() throws Exception {
 		// Started as a phone starts it, but with its services not yet run: the address is not there.
 		Host.freshProcess();
