@@ -75,6 +75,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -340,7 +341,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
      */
     public static List<Object[]> bitmapArray = new ArrayList<Object[]>();
     public static List<Object[]> bitmapPhotoArray = new ArrayList<Object[]>();
-    public static List<Object[]> seriesBitmapArray = new ArrayList<Object[]>();
+    public static List<Object[]> seriesBitmapArray = Collections.synchronizedList(new ArrayList<Object[]>());
     public static List<Object[]> vimeoArray = new ArrayList<Object[]>();
 
     /**

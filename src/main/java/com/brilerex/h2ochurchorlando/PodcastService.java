@@ -153,10 +153,13 @@ public class PodcastService extends Service {
 		// A series whose artwork can't be had keeps the placeholder, which its row and tap need.
 		if(bitmap == null) { bitmap = placeholder; }
 		
-		for(int i = 0; i < MainActivity.seriesBitmapArray.size(); i++) {
-			if(MainActivity.seriesBitmapArray.get(i)[0].equals(URL)) {
-				Object[] replacementBitmapAndUrl = {URL, bitmap, MainActivity.seriesBitmapArray.get(i)[2]};
-				MainActivity.seriesBitmapArray.set(i, replacementBitmapAndUrl);
+		// Under the list's lock, as the feed's parse may be adding to it or clearing it meanwhile.
+		synchronized(MainActivity.seriesBitmapArray) {
+			for(int i = 0; i < MainActivity.seriesBitmapArray.size(); i++) {
+				if(MainActivity.seriesBitmapArray.get(i)[0].equals(URL)) {
+					Object[] replacementBitmapAndUrl = {URL, bitmap, MainActivity.seriesBitmapArray.get(i)[2]};
+					MainActivity.seriesBitmapArray.set(i, replacementBitmapAndUrl);
+				}
 			}
 		}
 		
