@@ -7642,7 +7642,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			return "";
 		}
 
-		protected void onPostExecute(Object[] picDownloaded) {
+		protected void onPostExecute(String picDownloaded) {
 
 			if(facebookShowing&&socialShowing)
 				facebookFragment.gotFacebookFeed();
