@@ -385,12 +385,12 @@ public class GroupsService extends Service {
 
 
 	        Bitmap bitmapHere = null;
+	        HttpClient httpclient = new DefaultHttpClient();
 	        try {
 	        	HttpGet httpRequest = null;
 
 	        	httpRequest = new HttpGet(imagePath);
 
-	        	HttpClient httpclient = new DefaultHttpClient();
 	        	HttpResponse response = (HttpResponse) httpclient
 	        			.execute(httpRequest);
 
@@ -404,6 +404,8 @@ public class GroupsService extends Service {
 	            Log.d("NetworkingActivity", String.valueOf(e1.getLocalizedMessage()));
 	        } catch (Exception e) {
 	        	Log.v("Other Exception type for photos", "Catch?");
+	        } finally {
+	        	httpclient.getConnectionManager().shutdown();
 	        }
 	        
 	        Log.v("Got to end of retrieval", "For url: " + imagePath);

@@ -130,12 +130,12 @@ public class PodcastService extends Service {
 
 	private Object[] DownloadImage(String URL) { //downloads the series image and stores it in the matching series entry
 		Bitmap bitmap = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		
 		try {
 			HttpGet httpRequest = null;
 
 			httpRequest = new HttpGet(URL);
-			HttpClient httpclient = new DefaultHttpClient();
 				
 			HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
@@ -149,6 +149,8 @@ public class PodcastService extends Service {
 			Log.d("NetworkingActivity", String.valueOf(e1.getLocalizedMessage()));
 		} catch (Exception e) {
 			Log.v("Other Exception type for photos", "Catch?");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		} //finish image load
 		// A series whose artwork can't be had keeps the placeholder, which its row and tap need.
 		if(bitmap == null) { bitmap = placeholder; }
