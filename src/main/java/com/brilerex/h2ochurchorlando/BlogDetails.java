@@ -190,7 +190,7 @@ public class BlogDetails extends Fragment {
 			// density 2.0 gives 40px, and at 1.5 it gives 30px.
 			float scale = getResources().getDisplayMetrics().density;
 			int bottomPadding = actualBlogContainer.getHeight();
-			int tableLayoutHeight = (int)(bottomPadding);
+			int tableLayoutHeight = bottomPadding;
 			int tableLayoutWidth = actualBlogContainer.getWidth();
 
 			//Defines the blog post template:

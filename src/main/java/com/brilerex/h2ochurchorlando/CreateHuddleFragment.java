@@ -117,8 +117,8 @@ public class CreateHuddleFragment extends Fragment {
 				
 				final float scale = getActivity().getResources().getDisplayMetrics().density;
 				
-				final View topSpacer = (View)getActivity().findViewById(R.id.spacer1);
-				final View theLogo = (View)getActivity().findViewById(R.id.createIcon);
+				final View topSpacer = getActivity().findViewById(R.id.spacer1);
+				final View theLogo = getActivity().findViewById(R.id.createIcon);
 				
 				// Spacer and logo stay hidden while the field has focus, and come back on focus
 				// loss or in removeFocus.
@@ -151,8 +151,8 @@ public class CreateHuddleFragment extends Fragment {
  	{
  		try
  		{
-			View topSpacer = (View)getActivity().findViewById(R.id.spacer1);
-			View theLogo = (View)getActivity().findViewById(R.id.createIcon);
+			View topSpacer = getActivity().findViewById(R.id.spacer1);
+			View theLogo = getActivity().findViewById(R.id.createIcon);
 			topSpacer.setVisibility(View.VISIBLE);
 			theLogo.setVisibility(View.VISIBLE);
 			

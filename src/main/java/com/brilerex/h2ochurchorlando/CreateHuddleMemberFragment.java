@@ -156,7 +156,7 @@ public class CreateHuddleMemberFragment extends Fragment {
         RelativeLayout topLabel = (RelativeLayout)getActivity().findViewById(R.id.topLabel);
         topLabel.setVisibility(View.VISIBLE);
 
-        final View extraSpace = (View) getActivity().findViewById(R.id.extraSpace);
+        final View extraSpace = getActivity().findViewById(R.id.extraSpace);
         extraSpace.setVisibility(View.GONE);
 
         // Each field's focus listener swaps topLabel for extraSpace while it has focus and swaps
@@ -169,7 +169,7 @@ public class CreateHuddleMemberFragment extends Fragment {
                 float pxFloat = getActivity().getResources().getDisplayMetrics().density;
                 RelativeLayout topLabel = (RelativeLayout)getActivity().findViewById(R.id.topLabel);
 
-                View extraSpace = (View) getActivity().findViewById(R.id.extraSpace);
+                View extraSpace = getActivity().findViewById(R.id.extraSpace);
 
                 if(hasFocus) {
                     Log.v("FOCUS!", "Taking Focus to EditText");
@@ -191,7 +191,7 @@ public class CreateHuddleMemberFragment extends Fragment {
                 float pxFloat = getActivity().getResources().getDisplayMetrics().density;
                 RelativeLayout topLabel = (RelativeLayout)getActivity().findViewById(R.id.topLabel);
 
-                View extraSpace = (View) getActivity().findViewById(R.id.extraSpace);
+                View extraSpace = getActivity().findViewById(R.id.extraSpace);
 
                 if(hasFocus) {
                     Log.v("FOCUS!", "Taking Focus to EditText");
@@ -213,7 +213,7 @@ public class CreateHuddleMemberFragment extends Fragment {
                 float pxFloat = getActivity().getResources().getDisplayMetrics().density;
                 RelativeLayout topLabel = (RelativeLayout)getActivity().findViewById(R.id.topLabel);
 
-                View extraSpace = (View) getActivity().findViewById(R.id.extraSpace);
+                View extraSpace = getActivity().findViewById(R.id.extraSpace);
                 ScrollView overallScroll = (ScrollView) getActivity().findViewById(R.id.overallScroll);
 
                 if(hasFocus) {
@@ -241,7 +241,7 @@ public class CreateHuddleMemberFragment extends Fragment {
                 float pxFloat = getActivity().getResources().getDisplayMetrics().density;
                 RelativeLayout topLabel = (RelativeLayout)getActivity().findViewById(R.id.topLabel);
 
-                View extraSpace = (View) getActivity().findViewById(R.id.extraSpace);
+                View extraSpace = getActivity().findViewById(R.id.extraSpace);
                 ScrollView overallScroll = (ScrollView) getActivity().findViewById(R.id.overallScroll);
 
                 if(hasFocus) {
@@ -265,16 +265,16 @@ public class CreateHuddleMemberFragment extends Fragment {
         // The fields are filled here and filled again after the first layout by
         // onGlobalLayoutListenerHere.
         if (MainActivity.editingContact) {
-            nameField.setText((String)MainActivity.selectedContactHashMap.get("name"));
+            nameField.setText(MainActivity.selectedContactHashMap.get("name"));
             try {
                 // The values are cast to String inside the try. A non-String value throws, the
                 // exception is logged, and the remaining fields are left unset.
                 if (MainActivity.selectedContactHashMap.get("phone") != null && MainActivity.selectedContactHashMap.get("phone").toString().length() > 0)
-                    { phoneField.setText((String) MainActivity.selectedContactHashMap.get("phone")); }
+                    { phoneField.setText(MainActivity.selectedContactHashMap.get("phone")); }
                 if (MainActivity.selectedContactHashMap.get("email") != null && MainActivity.selectedContactHashMap.get("email").toString().length() > 0)
-                    { emailField.setText((String) MainActivity.selectedContactHashMap.get("email")); }
+                    { emailField.setText(MainActivity.selectedContactHashMap.get("email")); }
                 if (MainActivity.selectedContactHashMap.get("notes") != null && MainActivity.selectedContactHashMap.get("notes").toString().length() > 0)
-                    { notesField.setText((String) MainActivity.selectedContactHashMap.get("notes")); }
+                    { notesField.setText(MainActivity.selectedContactHashMap.get("notes")); }
             } catch (Exception e){
                 Log.v("Can't set Up", "Can't Set Up");
             }
@@ -323,14 +323,14 @@ public class CreateHuddleMemberFragment extends Fragment {
         EditText notesField = (EditText) getActivity().findViewById(R.id.notesField);
 
         if (MainActivity.editingContact) {
-            nameField.setText((String) MainActivity.selectedContactHashMap.get("name"));
+            nameField.setText(MainActivity.selectedContactHashMap.get("name"));
             try {
                 if (MainActivity.selectedContactHashMap.get("phone") != null && MainActivity.selectedContactHashMap.get("phone").toString().length() > 0)
-                { phoneField.setText((String) MainActivity.selectedContactHashMap.get("phone")); }
+                { phoneField.setText(MainActivity.selectedContactHashMap.get("phone")); }
                 if (MainActivity.selectedContactHashMap.get("email") != null && MainActivity.selectedContactHashMap.get("email").toString().length() > 0)
-                { emailField.setText((String) MainActivity.selectedContactHashMap.get("email")); }
+                { emailField.setText(MainActivity.selectedContactHashMap.get("email")); }
                 if (MainActivity.selectedContactHashMap.get("notes") != null && MainActivity.selectedContactHashMap.get("notes").toString().length() > 0)
-                { notesField.setText((String) MainActivity.selectedContactHashMap.get("notes")); }
+                { notesField.setText(MainActivity.selectedContactHashMap.get("notes")); }
             } catch (Exception e){
                 Log.v("Can't set Up", "Can't Set Up");
             }
@@ -368,14 +368,14 @@ public class CreateHuddleMemberFragment extends Fragment {
             // Unlike the other prefill paths, missing optional values are written as "" here, so
             // text left from a previous contact does not remain.
             if (MainActivity.editingContact) {
-                nameField.setText((String)MainActivity.selectedContactHashMap.get("name"));
+                nameField.setText(MainActivity.selectedContactHashMap.get("name"));
                 try {
                     if (MainActivity.selectedContactHashMap.get("phone") != null && MainActivity.selectedContactHashMap.get("phone").toString().length() > 0)
-                        { phoneField.setText((String) MainActivity.selectedContactHashMap.get("phone")); } else { phoneField.setText(""); }
+                        { phoneField.setText(MainActivity.selectedContactHashMap.get("phone")); } else { phoneField.setText(""); }
                     if (MainActivity.selectedContactHashMap.get("email") != null && MainActivity.selectedContactHashMap.get("email").toString().length() > 0)
-                        { emailField.setText((String) MainActivity.selectedContactHashMap.get("email")); } else { emailField.setText(""); }
+                        { emailField.setText(MainActivity.selectedContactHashMap.get("email")); } else { emailField.setText(""); }
                     if (MainActivity.selectedContactHashMap.get("notes") != null && MainActivity.selectedContactHashMap.get("notes").toString().length() > 0)
-                        { notesField.setText((String) MainActivity.selectedContactHashMap.get("notes")); } else { notesField.setText(""); }
+                        { notesField.setText(MainActivity.selectedContactHashMap.get("notes")); } else { notesField.setText(""); }
                 } catch (Exception e){
                     Log.v("Can't set Up", "Can't Set Up");
                 }
@@ -395,7 +395,7 @@ public class CreateHuddleMemberFragment extends Fragment {
         try {
             RelativeLayout topLabel = (RelativeLayout) getActivity().findViewById(R.id.topLabel);
 
-            final View extraSpace = (View) getActivity().findViewById(R.id.extraSpace);
+            final View extraSpace = getActivity().findViewById(R.id.extraSpace);
             extraSpace.setVisibility(View.GONE);
             topLabel.setVisibility(View.VISIBLE);
 

@@ -391,7 +391,7 @@ public class GroupsService extends Service {
 
 	        	httpRequest = new HttpGet(imagePath);
 
-	        	HttpResponse response = (HttpResponse) httpclient
+	        	HttpResponse response = httpclient
 	        			.execute(httpRequest);
 
 	        	HttpEntity entity = response.getEntity();

@@ -117,12 +117,12 @@ public class HuddlesFragment extends Fragment{
 
 				// Each button is height * 2000 / 2040 wide and a third of height tall. For
 				// example, height 1020 gives 1000 x 340.
-				myButtonParams = new LinearLayout.LayoutParams((int)(2000 * height / 2040), height/3);
+				myButtonParams = new LinearLayout.LayoutParams(2000 * height / 2040, height/3);
 				
 			}
 			else {
 
-				myButtonParams = new LinearLayout.LayoutParams((int)(2000 * height / 2040), height/3);
+				myButtonParams = new LinearLayout.LayoutParams(2000 * height / 2040, height/3);
 				
 			}
 		    
@@ -151,12 +151,12 @@ public class HuddlesFragment extends Fragment{
 			
 			if (!MainActivity.isTablet) {
 
-				myButtonParams = new LinearLayout.LayoutParams((int)(2000 * height / 2040), height/3);
+				myButtonParams = new LinearLayout.LayoutParams(2000 * height / 2040, height/3);
 				
 			}
 			else {
 
-				myButtonParams = new LinearLayout.LayoutParams((int)(2000 * height / 2040), height/3);
+				myButtonParams = new LinearLayout.LayoutParams(2000 * height / 2040, height/3);
 				
 			}
 
@@ -168,7 +168,7 @@ public class HuddlesFragment extends Fragment{
 			// This is the amount the button is wider than the container. For example, 1000 - 600 =
 			// 400 gives shapes margins of -200 left and 400 right, and whiteboard margins of -400
 			// left.
-			int marginLeft = (int) ((int)(2000 * height / 2040) - width);
+			int marginLeft = 2000 * height / 2040 - width;
 
 			myButtonParams.setMargins(-(marginLeft/2), 0, marginLeft, 0);
 			
@@ -196,12 +196,12 @@ public class HuddlesFragment extends Fragment{
 			
 			if (!MainActivity.isTablet) {
 
-				myButtonParams = new LinearLayout.LayoutParams((int)(2000 * height / 2040), height/3);
+				myButtonParams = new LinearLayout.LayoutParams(2000 * height / 2040, height/3);
 
 			}
 			else {
 
-				myButtonParams = new LinearLayout.LayoutParams((int)(2000 * height / 2040), height/3);
+				myButtonParams = new LinearLayout.LayoutParams(2000 * height / 2040, height/3);
 
 			}
 			

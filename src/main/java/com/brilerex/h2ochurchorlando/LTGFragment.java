@@ -378,7 +378,7 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
                 }else{
                     iparams = new RelativeLayout.LayoutParams((int) (160 * scale), (int) (119.5 * scale));
                 }
-                iparams.setMargins((int) -4, 0, 5, 0);
+                iparams.setMargins(-4, 0, 5, 0);
                 // Element [4] of an entry must be a Bitmap, [0] and [2] must be Strings, and [1]
                 // is used through toString in the link. Any other type here throws
                 // ClassCastException.

@@ -432,7 +432,7 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 							(int) (160 * scale), (int) (119.5 * scale));
 				}
 				sermonImageParams.setMargins(-4, 0, 5, 0);
-				sermonImageItem.setImageBitmap((Bitmap)((Bitmap) MainActivity.vimeoArray.get(i)[4]));
+				sermonImageItem.setImageBitmap((Bitmap) MainActivity.vimeoArray.get(i)[4]);
 				myRelativeLayout.addView(sermonImageItem, sermonImageParams);
 				TextView sermonImageItemTitle = new TextView(getActivity().getBaseContext());
 				sermonImageItemTitle.setId(400);
@@ -449,8 +449,8 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 					sermonImageItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23);
 				} else {
 					sermonImageItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40);
-					sermonImageItemTitle.setPadding((int) (10 * scale), (int) (0),
-							(int) (10 * scale), (int) (0));
+					sermonImageItemTitle.setPadding((int) (10 * scale), 0,
+							(int) (10 * scale), 0);
 				}
 				sermonImageItemTitle.setSingleLine(true);
 				sermonImageItemTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -459,10 +459,10 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 				sermonImageItemTitle.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
 				if (!MainActivity.isTablet) {
 					tParams.setMargins((int) (10 * scale),
-							(int) (8 * scale), (int) (10 * scale), (int) (0));
+							(int) (8 * scale), (int) (10 * scale), 0);
 				} else {
 					tParams.setMargins((int) (10 * scale),
-							(int) (8 * scale), (int) (10 * scale), (int) (0));
+							(int) (8 * scale), (int) (10 * scale), 0);
 				}
 				tParams.addRule(RelativeLayout.RIGHT_OF, 1400);
 				
@@ -482,8 +482,8 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 					sermonImageItemSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				} else {
 					sermonImageItemSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
-					sermonImageItemSubTitle.setPadding((int) (10 * scale), (int) (0),
-							(int) (10 * scale), (int) (0));
+					sermonImageItemSubTitle.setPadding((int) (10 * scale), 0,
+							(int) (10 * scale), 0);
 				}
 				sermonImageItemSubTitle.setText((String) MainActivity.vimeoArray.get(i)[2]);
 				sermonImageItemSubTitle.setTypeface(MainActivity.openSans);
@@ -492,10 +492,10 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 					// The negative top margin pulls the subtitle up under the title. Both are 40
 					// or 60 dp tall, so without it the gap between them would be too large.
 					tstParams.setMargins((int) (10 * scale),
-							(int) (-15 * scale), 0, (int) (0));
+							(int) (-15 * scale), 0, 0);
 				} else {
 					tstParams.setMargins((int) (10 * scale),
-							(int) (-15 * scale), 0, (int) (0));
+							(int) (-15 * scale), 0, 0);
 				}
 				tstParams.addRule(RelativeLayout.BELOW, 400);
 				tstParams.addRule(RelativeLayout.RIGHT_OF, 1400);
@@ -510,7 +510,7 @@ public class LTGList extends Fragment implements OnItemClickListener, OnTouchLis
 								int thisTag = (int)v.getTag();
 								// Opens the video through a chooser, so the user can pick a
 								// browser or an app. The autoplay=1 query is added to the URL.
-								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/" + (String) MainActivity.vimeoArray.get(thisTag)[1].toString() + "?autoplay=1"));
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/" + MainActivity.vimeoArray.get(thisTag)[1].toString() + "?autoplay=1"));
 								startActivity(Intent.createChooser(intent , "View video with..."));
 								Log.v("Touched Cell", "Tag: " + (int)v.getTag());
 							}

@@ -721,7 +721,7 @@ public class MyHuddleMembersFragment extends Fragment {
 
 				/* Bottom bar divider **-------------------------------------**/
 				View b = new View(getActivity());
-				RelativeLayout.LayoutParams bo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(1));
+				RelativeLayout.LayoutParams bo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 
 				b.setBackgroundColor(Color.BLACK);
 
@@ -1372,7 +1372,7 @@ public class MyHuddleMembersFragment extends Fragment {
 
 				/* Bottom bar divider **-------------------------------------**/
 				View b = new View(getActivity());
-				RelativeLayout.LayoutParams bo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(1));
+				RelativeLayout.LayoutParams bo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 
 				b.setBackgroundColor(Color.BLACK);
 

@@ -257,7 +257,7 @@ public class MyHuddlesFragment extends Fragment{
 			// Get Width
 			int width = 0;
 			Point size = new Point();
-			WindowManager windowManager = (WindowManager) getActivity().getWindowManager();
+			WindowManager windowManager = getActivity().getWindowManager();
 			// getSize needs API 13 and up. Older versions fall back to the Display width and
 			// height getters.
 			if (Build.VERSION.SDK_INT >= 13) {
@@ -301,7 +301,7 @@ public class MyHuddlesFragment extends Fragment{
 					float density = getActivity().getResources().getDisplayMetrics().density;
 					if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						
-						float scrollX = (float) (v.getScrollX() / density);
+						float scrollX = v.getScrollX() / density;
 						Log.v("Had Scroll", "Scrolled to " + scrollX);
 						
 						// Thresholds are in dp after dividing by density. An open row dragged back
@@ -767,7 +767,7 @@ public class MyHuddlesFragment extends Fragment{
 			// Get Width
 			int width = 0;
 			Point size = new Point();
-			WindowManager windowManager = (WindowManager) getActivity().getWindowManager();
+			WindowManager windowManager = getActivity().getWindowManager();
 			if (Build.VERSION.SDK_INT >= 13) {
 				windowManager.getDefaultDisplay().getSize(size);
 				if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -805,7 +805,7 @@ public class MyHuddlesFragment extends Fragment{
 					float density = getActivity().getResources().getDisplayMetrics().density;
 					if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						
-						float scrollX = (float) (v.getScrollX() / density);
+						float scrollX = v.getScrollX() / density;
 						Log.v("Had Scroll", "Scrolled to " + scrollX);
 						
 						if (v.getTag().equals("Closed") == false && scrollX < 80) { // Is Scrolling Open, it has been opened, and <80, closes

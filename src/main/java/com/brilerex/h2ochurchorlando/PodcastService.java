@@ -137,7 +137,7 @@ public class PodcastService extends Service {
 
 			httpRequest = new HttpGet(URL);
 				
-			HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+			HttpResponse response = httpclient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 				
 			BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);

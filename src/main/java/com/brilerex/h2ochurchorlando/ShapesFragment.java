@@ -102,8 +102,8 @@ public class ShapesFragment extends Fragment implements AdapterView.OnItemClickL
 
 
 		sv = new ScrollView(getActivity());
-		sv.setLayoutParams(new RelativeLayout.LayoutParams((int)RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int)RelativeLayout.LayoutParams.MATCH_PARENT));
+		sv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 		sv.setBackgroundColor(Color.TRANSPARENT);
 		sv.setVerticalFadingEdgeEnabled(false);
 
@@ -385,8 +385,8 @@ public class ShapesFragment extends Fragment implements AdapterView.OnItemClickL
 			// ScrollView.
 			actualLayout.removeView(sv);
 			sv = new ScrollView(getActivity());
-			sv.setLayoutParams(new RelativeLayout.LayoutParams((int)RelativeLayout.LayoutParams.MATCH_PARENT,
-					(int)RelativeLayout.LayoutParams.MATCH_PARENT));
+			sv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT));
 			sv.setBackgroundColor(Color.TRANSPARENT);
 			sv.setVerticalFadingEdgeEnabled(false);
 

@@ -232,7 +232,7 @@ public class SocialFragment extends Fragment {
             } catch (Exception e){
             }
 
-            WindowManager wm = (WindowManager) getActivity().getWindowManager();
+            WindowManager wm = getActivity().getWindowManager();
             Point size = new Point();
             // In landscape, width and height are swapped, so width is always the side that is
             // horizontal in portrait, and tile sizes stay the same when the device rotates. For

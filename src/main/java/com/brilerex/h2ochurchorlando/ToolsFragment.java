@@ -293,7 +293,7 @@ public class ToolsFragment extends Fragment {
 
 					// setMargins takes raw pixels, so -4 and 5 stay the same on every density
 					// while the sizes beside them scale with pixelMultiplierHere.
-					imageViewParams.setMargins(-4, 0, (int)5, 0);
+					imageViewParams.setMargins(-4, 0, 5, 0);
 					tapImageView.setImageResource(R.drawable.affinity_symbol);
 					sermonBackground.addView(tapImageView, imageViewParams);
 
