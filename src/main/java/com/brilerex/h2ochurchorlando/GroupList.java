@@ -132,10 +132,8 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // Action codes are the raw MotionEvent constants: 0 is ACTION_DOWN, 1 ACTION_UP, 2
-                // ACTION_MOVE and 3 ACTION_CANCEL. Each down starts a fresh gesture and clears the
-                // shared scrolling flag.
-                if (event.getAction() == 0) {
+                // Each down starts a fresh gesture and clears the shared scrolling flag.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     padding = 0;
                     scrolling = false;
                     initialx = (int) event.getX();
@@ -147,17 +145,17 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                     oldScroll = sv.getScrollY()/sv.getLayoutParams().height;
 
                 }
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     currentx = (int) event.getX();
                 }
                 // A cancel arrives when a parent such as the ScrollView takes over the gesture.
                 // Marking it as scrolling and zeroing the start point keeps this touch from being
                 // read as a swipe.
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     scrolling = true;
                     initialx = 0;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
                     if (scrolling) {
@@ -435,7 +433,7 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
@@ -444,14 +442,14 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                         oldScroll = sv.getScrollY()/sv.getLayoutParams().height;
 
                     }
-                    if (event.getAction() == 2) {
+                    if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         currentx = (int) event.getX();
                     }
-                    if (event.getAction() == 3) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         scrolling = true;
                         initialx = 0;
                     }
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
 
@@ -562,7 +560,7 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
@@ -570,14 +568,14 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                         oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
 
                     }
-                    if (event.getAction() == 2) {
+                    if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         currentx = (int) event.getX();
                     }
-                    if (event.getAction() == 3) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         scrolling = true;
                         initialx = 0;
                     }
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
 
@@ -788,7 +786,7 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
 
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             padding = 0;
                             scrolling = false;
                             initialx = (int) event.getX();
@@ -797,14 +795,14 @@ public class GroupList extends Fragment implements  View.OnTouchListener,
                             oldScroll = sv.getScrollY()/sv.getLayoutParams().height;
 
                         }
-                        if (event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             currentx = (int) event.getX();
                         }
-                        if (event.getAction() == 3) {
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             scrolling = true;
                             initialx = 0;
                         }
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
 
                             scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
 

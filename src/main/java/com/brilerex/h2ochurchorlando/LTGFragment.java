@@ -114,27 +114,26 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
             private int currentx = 0;
 
             public boolean onTouch(View view, MotionEvent motionevent) {
-                // Action codes: 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE, 3 ACTION_CANCEL.
                 // DOWN records the start x and clears the static scrolling flag.
-                if (motionevent.getAction() == 0) {
+                if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
                     padding = 0;
                     scrolling = false;
                     initialx = (int) motionevent.getX();
                     currentx = (int) motionevent.getX();
                     oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
                 }
-                if (motionevent.getAction() == 2) {
+                if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
                     currentx = (int) motionevent.getX();
 
                 }
 
                 // A cancel arrives when the ScrollView takes over the gesture. Marking it as
                 // scrolling keeps a vertical scroll from also counting as a swipe.
-                if (motionevent.getAction() == 3) {
+                if (motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
                     scrolling = true;
                     initialx = 0;
                 }
-                if (motionevent.getAction() == 1) {
+                if (motionevent.getAction() == MotionEvent.ACTION_UP) {
                     scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
                     if(scrolling){
                         Log.v("Scroll Check", "Was Scrolling");
@@ -280,23 +279,23 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
                 private int currentx = 0;
 
                 public boolean onTouch(View view, MotionEvent motionevent) {
-                    if (motionevent.getAction() == 0) {
+                    if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
                         padding = 0;
                         scrolling = false;
                         initialx = (int) motionevent.getX();
                         currentx = (int) motionevent.getX();
                         oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
                     }
-                    if (motionevent.getAction() == 2) {
+                    if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
                         currentx = (int) motionevent.getX();
 
                     }
 
-                    if (motionevent.getAction() == 3) {
+                    if (motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
                         scrolling = true;
                         initialx = 0;
                     }
-                    if (motionevent.getAction() == 1) {
+                    if (motionevent.getAction() == MotionEvent.ACTION_UP) {
                         scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
                         if(scrolling){
                             Log.v("Scroll Check", "Was Scrolling");
@@ -466,23 +465,23 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
                     private int currentx = 0;
 
                     public boolean onTouch(View view, MotionEvent motionevent) {
-                        if (motionevent.getAction() == 0) {
+                        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
                             padding = 0;
                             scrolling = false;
                             initialx = (int) motionevent.getX();
                             currentx = (int) motionevent.getX();
                             oldScroll = sv.getScrollY() / sv.getLayoutParams().height;
                         }
-                        if (motionevent.getAction() == 2) {
+                        if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
                             currentx = (int) motionevent.getX();
 
                         }
 
-                        if (motionevent.getAction() == 3) {
+                        if (motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
                             scrolling = true;
                             initialx = 0;
                         }
-                        if (motionevent.getAction() == 1) {
+                        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
                             scrollPosition = sv.getScrollY() / sv.getLayoutParams().height;
 
                             // Compares the scroll value taken at DOWN and at UP. A change of more
