@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,8 +171,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 				sl.setLayoutParams(lp);
 				sl.setBackgroundColor(0x00000000);
 
-				// 1 is LinearLayout.VERTICAL, so the rows stack top to bottom.
-				sl.setOrientation(1);
+				sl.setOrientation(LinearLayout.VERTICAL);
 				sl.setOnTouchListener(new View.OnTouchListener() 
 				{
 					private int padding = 0;
@@ -380,8 +380,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 					rl2.setText(BlogService.titles.get(i).toString());
 
 					rl2.setTypeface(MainActivity.openSans);
-					// 19 is Gravity.CENTER_VERTICAL (16) combined with Gravity.LEFT (3).
-					rl2.setGravity(19);
+					rl2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 									
 
 					if(!MainActivity.isTablet)
@@ -414,7 +413,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 					rl3.setText(BlogService.dates.get(i).toString() + " | Alex Rowan");
 
 					rl3.setTypeface(MainActivity.openSans);
-					rl3.setGravity(19);
+					rl3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 					if(MainActivity.isTablet)
 						params3.setMargins((int)(10 * scale),(int)(-15 * scale),0,0);
@@ -592,7 +591,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 			sl.setLayoutParams(lp);
 			sl.setBackgroundColor(0x00000000);
 
-			sl.setOrientation(1);
+			sl.setOrientation(LinearLayout.VERTICAL);
 			sl.setOnTouchListener(new View.OnTouchListener() 
 			{
 				private int padding = 0;
@@ -769,7 +768,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 				rl2.setText(BlogService.titles.get(i).toString());
 
 				rl2.setTypeface(MainActivity.openSans);
-				rl2.setGravity(19);
+				rl2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 				if(!MainActivity.isTablet)
 					params2.setMargins((int)(10 * scale),(int)(8 * scale),(int)(10 * scale),0);
@@ -801,7 +800,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 				rl3.setText(BlogService.dates.get(i).toString() + " | Alex Rowan");
 
 				rl3.setTypeface(MainActivity.openSans);
-				rl3.setGravity(19);
+				rl3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 				if(MainActivity.isTablet)
 					params3.setMargins((int)(10 * scale),(int)(-15 * scale),0,0);
