@@ -256,8 +256,7 @@ public class GroupsFragment extends Fragment{
 				        	screenSizeLocal = "large";
 				        	
 				            break;
-				        // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE.
-				        case 4:
+				        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 				        	Log.v("XLARGE SCREEN", "We have a XLARGE screen");
 				        	screenSizeLocal = "huge";
 				            break;

@@ -339,7 +339,7 @@ public class InfoFragment extends Fragment {
                         Log.v("SMALL SCREEN", "We have a small screen");
                         screenSize = "small";
                         break;
-                    case 4: // Configuration.SCREENLAYOUT_SIZE_XLARGE is API >= 9
+                    case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                         Log.v("XLARGE SCREEN", "We have a XLARGE screen");
                         screenSize = "huge";
                         break;

@@ -3002,7 +3002,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
                         Log.v("LARGE SCREEN", "We have a large screen");
                         screenSizeLocal = "large";
                         break;
-                    case 4:
+                    case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                         Log.v("XLARGE SCREEN", "We have a XLARGE screen");
                         screenSizeLocal = "huge";
                         break;
@@ -3206,7 +3206,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 			Log.v("LARGE SCREEN", "We have a large screen");
 			isTablet = true;
 			break;
-		case 4:
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			Log.v("XLARGE SCREEN", "We have a XLARGE screen");
 			isTablet = true;
 			break;
