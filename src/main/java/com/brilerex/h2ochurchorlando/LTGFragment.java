@@ -174,9 +174,6 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
                     initialx = 0;
                     currentx = 0;
                 }
-                int j1 = padding;
-                int k = padding;
-                int l = padding;
                 // Returning true consumes every event given to ll.
                 return true;
             }
@@ -333,9 +330,6 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
                         initialx = 0;
                         currentx = 0;
                     }
-                    int j1 = padding;
-                    int k = padding;
-                    int l = padding;
                     return true;
                 }
 
@@ -515,9 +509,6 @@ public class LTGFragment extends Fragment implements AdapterView.OnItemClickList
                             initialx = 0;
                             currentx = 0;
                         }
-                        int j1 = padding;
-                        int k = padding;
-                        int l = padding;
                         return false;
                     }
                 });

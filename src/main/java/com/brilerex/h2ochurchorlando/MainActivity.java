@@ -4068,7 +4068,6 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 				tabList.add("Sermon");
 			}
 		}		
-		boolean tempb = variables.hasVimeo;
 		if(variables.hasYouTube || variables.hasPodcastFeed){
 		mediaFragment.fragmentHidden =  false;
 		ImageView podcastsImage = new ImageView(this);
@@ -7207,7 +7206,6 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
               Object[] imageArray = new Object[]{URL, bitmap};
               bitmapArray.add(imageArray);
               
-              Object image = imageArray[1];
               // With facebookFeedImageCount at 3, the third call brings it to 0 and triggers the
               // refresh. It fires only if the Facebook and social sections are both showing at
               // that moment.
@@ -7278,7 +7276,6 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
               Object[] imageArray = new Object[]{URL, bitmap};
               bitmapPhotoArray.add(imageArray);
 
-              Object image = imageArray[1];
               facebookAlbumImageCount--;
               if (facebookAlbumImageCount == 0) {
               	if (photosShowing) {
