@@ -168,9 +168,9 @@ public class CalendarFragment extends Fragment
 	OnClickListener showDetails = new OnClickListener() {
 
 		@Override
-		public void onClick(View temper) {
+		public void onClick(View eventRow) {
 
-			final HashMap<String,String> event = CalendarService.calendarArray.get((Integer) temper.getTag());
+			final HashMap<String,String> event = CalendarService.calendarArray.get((Integer) eventRow.getTag());
 			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar));
 			builder.setCancelable(true);
 			builder.setTitle(event.get("title"));

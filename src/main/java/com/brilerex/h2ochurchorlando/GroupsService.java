@@ -320,10 +320,10 @@ public class GroupsService extends Service {
 	private class DownloadImageTask extends AsyncTask<HashMap, Bitmap, String> {
     	
 		@Override
-        protected String doInBackground(HashMap... hashmap1s) {
+        protected String doInBackground(HashMap... hashmaps) {
 
-			for (int i = 0; i < hashmap1s.length; i++) {
-				DownloadImage(hashmap1s[i]);	
+			for (int i = 0; i < hashmaps.length; i++) {
+				DownloadImage(hashmaps[i]);	
 			}
 	    	
 	    	return "";
