@@ -87,9 +87,6 @@ import oauth.signpost.OAuthProvider;
 import oauth.signpost.basic.DefaultOAuthProvider;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
-// Main screen activity: holds the shared static state, the fragment references,
-// the intent filters and broadcast receivers, and the global layout listener
-// that sets up the main scroll view.
 /**
  * Main screen of the app: builds the tab bar, loads saved settings, and keeps much of its state in
  * static fields so it outlives the activity instance. A recreated activity reuses whatever those
