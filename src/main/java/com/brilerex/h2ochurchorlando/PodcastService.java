@@ -356,8 +356,7 @@ public class PodcastService extends Service {
 										thesee = seriesImageHere;
 										String[] closeBracketSplitter = thesee.split("\\]");
 										thesee = closeBracketSplitter[0];
-										String[] fixCaps = {thesee.replace(".JPG", ".jpg")};
-										thesee = fixCaps[0];
+										thesee = thesee.replace(".JPG", ".jpg");
 										seriesImageHere = thesee;
 										
 										Log.v("SERIES Artwork", "SERIES Artwork HEREERERE: "+seriesImageHere);
